@@ -1,0 +1,7 @@
+package com.dorrivik.drsh.bean;
+
+/**
+ * Empty interface, so implementing it adds no methods to provide.
+ */
+public interface BaseModel {
+}
