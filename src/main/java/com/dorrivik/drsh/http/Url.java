@@ -2,7 +2,11 @@ package com.dorrivik.drsh.http;
 
 public class Url {
 
-    public static String IP = "http://203.0.113.10/dongrishenghuo/api";
+    /**
+     * The server's host; the system property drsh.server.host (host[:port]) points it elsewhere.
+     */
+    public static String HOST = "http://" + System.getProperty("drsh.server.host", "203.0.113.10");
+    public static String IP = HOST + "/dongrishenghuo/api";
     public static String WebIP = "http://203.0.113.20";
 
 

@@ -423,7 +423,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
                 // URLs.
                 List<String> list = new ArrayList();
                 for (int i = 0; i < data.urls.size(); i++) {
-                    list.add("http://203.0.113.10" + data.urls.get(i));
+                    list.add(Url.HOST + data.urls.get(i));
                 }
                 mBannerSelectPath.addAll(list);
                 // Re-appending the tile restores the rule that it is the last entry.

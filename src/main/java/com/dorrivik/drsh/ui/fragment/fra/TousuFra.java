@@ -265,7 +265,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
                 for (int i = 0; i < resultBean.urls.size(); i++) {
                     // The server returns paths, which are turned into full URLs by adding a fixed
                     // host in front.
-                    String data = "http://203.0.113.10" + resultBean.urls.get(i);
+                    String data = Url.HOST + resultBean.urls.get(i);
                     datas.add(data);
                 }
                 mBannerSelectPath.addAll(datas);

@@ -1,0 +1,4 @@
+package com.dorrivik.drsh.utils;
+
+public interface IPresenter {
+}

@@ -1,0 +1,90 @@
+package com.dorrivik.drsh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorrivik.drsh.biz.ActivitySwitcher;
+import com.dorrivik.drsh.ui.activity.TitleActivity;
+import com.dorrivik.drsh.utils.Md5;
+import com.dorrivik.drsh.utils.SharePrefUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.FakeServer;
+
+/**
+ * Base of the app's tests: the server stand-in on this machine, a logged-in user, and screens
+ * opened as the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected FakeServer server;
+    protected String uid;
+    protected String phone = "13800138000";
+
+    @Before
+    public void startServer() {
+        server = FakeServer.start();
+        server.reset();
+    }
+
+    /** Creates the user on the server and stores its uid and phone as a login does. */
+    protected String login() {
+        uid = server.store.newUser(phone, Md5.encode("secret1"));
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "uid", uid);
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "phone", phone);
+        AppConsts.userId = uid;
+        return uid;
+    }
+
+    /** Opens the fragment through ActivitySwitcher from a plain activity, in its host activity. */
+    protected TitleActivity open(Class<? extends Fragment> cls, Bundle args) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivitySwitcher.startFragment(from, cls, args);
+        return started(from);
+    }
+
+    /** The TitleActivity that from started last, created and resumed. */
+    protected TitleActivity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        TitleActivity act = Robolectric.buildActivity(TitleActivity.class, intent).setup().get();
+        idle();
+        return act;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until cond holds (server replies arrive on real threads). */
+    protected static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
