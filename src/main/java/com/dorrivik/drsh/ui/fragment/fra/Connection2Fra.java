@@ -319,9 +319,9 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                 ToastUtil.show(bean.resultNote);
                 SendmessageBean sendmessageBean = new SendmessageBean();
                 sendmessageBean.type = "FINISH";
-                // Sticky, so the event stays in the bus after delivery; ConnectionFra receives it
-                // and closes its page too.
-                EventBus.getDefault().postSticky(sendmessageBean);
+                // Not sticky, so it reaches only the open add-device screens, which close too; a
+                // later "add device" is not closed by it.
+                EventBus.getDefault().post(sendmessageBean);
                 act.finishSelf();
             }
 

@@ -117,7 +117,7 @@ public class ConnectionFra extends TitleFragment implements View.OnClickListener
     }
 
     /**
-     * Receives the sticky FINISH that Connection2Fra posts after binding, and closes this screen
+     * Receives the FINISH that Connection2Fra posts after binding, and closes this screen
      * on the main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

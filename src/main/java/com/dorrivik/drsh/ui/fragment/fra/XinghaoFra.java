@@ -136,8 +136,8 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
         });
 
         // initView runs on every onCreateView, but unregister happens only in onDestroy, so this
-        // guard stops a second registration. The subscriber is sticky, so a FINISH event posted
-        // earlier is delivered right after registering.
+        // guard stops a second registration. FINISH is posted without sticky, so it closes only
+        // screens open at that time.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -165,6 +165,7 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
                     if (!StringUtil.isEmpty(etSeach.getText().toString())) {
                         List<DataListBean> dataList = new ArrayList<>();
                         dataList.addAll(res.dataList);
+                        listBeans.clear();
 
                         for (int i = 0; i < dataList.size(); i++) {
                             List<DataListBean.ChildList> childLists = new ArrayList<>();
@@ -197,7 +198,6 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
                                 bean.childList = childLists;
                                 bean.name = dataList.get(i).name;
 
-                                listBeans.clear();
                                 listBeans.add(bean);
                             }
 
