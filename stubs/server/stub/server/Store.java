@@ -304,6 +304,27 @@ public class Store {
         notices.add(n);
     }
 
+    /**
+     * The payment provider tells the server an order was paid: the user becomes a member for the
+     * order's months, from the end of a running membership or from today.
+     */
+    public synchronized void payVipOrder(String orderId) {
+        for (VipOrder v : vipOrders) {
+            if (v.orderId.equals(orderId) && !v.paid) {
+                v.paid = true;
+                User u = users.get(v.uid);
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                java.util.Calendar end = java.util.Calendar.getInstance();
+                if ("1".equals(u.vip) && u.endDate.compareTo(day.format(end.getTime())) > 0) {
+                    end.setTime(day.parse(u.endDate, new java.text.ParsePosition(0)));
+                }
+                end.add(java.util.Calendar.MONTH, Integer.parseInt(v.months));
+                u.vip = "1";
+                u.endDate = day.format(end.getTime());
+            }
+        }
+    }
+
     public synchronized void addMessage(String uid, String title, String content) {
         Message m = new Message();
         m.msgId = nextId();
