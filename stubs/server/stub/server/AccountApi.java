@@ -16,6 +16,102 @@ class AccountApi {
             return FakeServer.ok("验证码已发送");
         });
 
+        s.route("/checkPhone", req -> {
+            Map<String, Object> r = FakeServer.ok();
+            r.put("state", store.userByPhone(phone(req)) == null ? "0" : "1");
+            return r;
+        });
+
+        s.route("/login", req -> {
+            Store.User u = store.userByPhone(phone(req));
+            if (u == null) {
+                return FakeServer.fail("该手机号未注册");
+            }
+            if (req.has("password") ? !req.str("password").equals(u.password) : !store.useSmsCode(u.phone, req.str("code"))) {
+                return FakeServer.fail(req.has("password") ? "密码错误" : "验证码错误");
+            }
+            Map<String, Object> r = FakeServer.ok("登录成功");
+            r.put("uid", u.uid);
+            return r;
+        });
+
+        s.route("/regist", req -> {
+            String phone = phone(req);
+            if (store.userByPhone(phone) != null) {
+                return FakeServer.fail("该手机号已注册");
+            }
+            if (!req.has("password")) {
+                return FakeServer.fail("请输入密码");
+            }
+            if (!store.useSmsCode(phone, req.str("code"))) {
+                return FakeServer.fail("验证码错误");
+            }
+            Map<String, Object> r = FakeServer.ok("注册成功");
+            r.put("uid", store.newUser(phone, req.str("password")));
+            return r;
+        });
+
+        s.route("/resetPassword", req -> {
+            Store.User u = store.userByPhone(phone(req));
+            if (u == null) {
+                return FakeServer.fail("该手机号未注册");
+            }
+            if (!req.has("password")) {
+                return FakeServer.fail("请输入密码");
+            }
+            if (!store.useSmsCode(u.phone, req.str("code"))) {
+                return FakeServer.fail("验证码错误");
+            }
+            u.password = req.str("password");
+            return FakeServer.ok("密码重置成功");
+        });
+
+        s.route("/thirdLogin", req -> {
+            Store.User u = store.userByOpenid(req.str("openid"));
+            Map<String, Object> r = FakeServer.ok();
+            r.put("isBindPhone", u == null ? "0" : "1");
+            r.put("uid", u == null ? "" : u.uid);
+            return r;
+        });
+
+        s.route("/bindPhone", req -> {
+            String phone = phone(req);
+            if (!req.has("openid")) {
+                return FakeServer.fail("授权信息缺失");
+            }
+            if (!store.useSmsCode(phone, req.str("code"))) {
+                return FakeServer.fail("验证码错误");
+            }
+            Store.User u = store.userByPhone(phone);
+            if (u == null) {
+                u = store.users.get(store.newUser(phone, null));
+                if (req.has("nickname")) {
+                    u.nickname = req.str("nickname");
+                }
+                if (req.has("icon")) {
+                    u.icon = req.str("icon");
+                }
+            }
+            u.openid = req.str("openid");
+            Map<String, Object> r = FakeServer.ok("绑定成功");
+            r.put("uid", u.uid);
+            return r;
+        });
+
+        s.route("/editUserInfo", req -> {
+            Store.User u = store.users.get(req.str("uid"));
+            if (u == null) {
+                return FakeServer.fail("用户不存在");
+            }
+            if (req.has("nickname")) {
+                u.nickname = req.str("nickname");
+            }
+            if (req.has("icon")) {
+                u.icon = req.str("icon");
+            }
+            return FakeServer.ok("修改成功");
+        });
+
         s.route("/userInfo", req -> {
             Store.User u = store.users.get(req.str("uid"));
             if (u == null) {
@@ -48,5 +144,10 @@ class AccountApi {
             r.put("content", content);
             return r;
         });
+    }
+
+    /** The phone sent, trimmed ("" when absent). */
+    private static String phone(FakeServer.Req req) {
+        return req.has("phone") ? req.str("phone").trim() : "";
     }
 }

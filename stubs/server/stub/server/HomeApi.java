@@ -46,5 +46,11 @@ class HomeApi {
             r.put("dataList", rows);
             return r;
         });
+
+        s.route("/noticeList", req -> {
+            Map<String, Object> r = FakeServer.ok();
+            r.put("dataList", new ArrayList<>(store.notices));
+            return r;
+        });
     }
 }

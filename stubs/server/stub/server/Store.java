@@ -240,6 +240,25 @@ public class Store {
         return u.uid;
     }
 
+    /** True when code is the last one sent to the phone; a code works once. */
+    public synchronized boolean useSmsCode(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    /** The user whose WeChat openid is bound, or null. */
+    public User userByOpenid(String openid) {
+        for (User u : users.values()) {
+            if (u.openid != null && u.openid.equals(openid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** Binds a fireplace of the model to the family, as addFamilyProduct does. */
     public synchronized Device bindDevice(String uid, String familyId, String modelId, String sn, String place, String title) {
         Model m = model(modelId);
