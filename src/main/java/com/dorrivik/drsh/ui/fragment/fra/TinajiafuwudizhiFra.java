@@ -266,6 +266,7 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
         TextView tvXiayibu = (TextView) view.findViewById(R.id.tvXiayibu);
         TextView tvQuxiao = (TextView) view.findViewById(R.id.tvQuxiao);
         // Entries come from options1Items, which initJsonData() fills on the worker thread.
+        listBeans.clear();
         for (int f = 0; f < options1Items.size(); f++) {
             DataListBean listBean = new DataListBean();
             listBean.title = options1Items.get(f);
@@ -343,7 +344,6 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
                         // an empty list.
                         for (int j = 0; j < SiteBean.size(); j++) {
                             ArrayList<String> datas = new ArrayList<>();
-                            options1Items.add(SiteBean.get(j).getName());
                             if (SiteBean.get(j).getName().equals(sheng)) {
                                 for (int k = 0; k < SiteBean.get(j).getC().size(); k++) {
                                     datas.add(SiteBean.get(j).getC().get(k).getName());
@@ -376,7 +376,6 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
 
                         // The third-level list needs both sheng and shi to match by name.
                         for (int j = 0; j < SiteBean.size(); j++) {
-                            options1Items.add(SiteBean.get(j).getName());
                             if (SiteBean.get(j).getName().equals(sheng)) {
                                 for (int k = 0; k < SiteBean.get(j).getC().size(); k++) {
                                     if (SiteBean.get(j).getC().get(k).getName().equals(shi)) {
@@ -393,6 +392,7 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
                             listBean.check = false;
                             listBeans2.add(listBean);
                         }
+                        siteShengAdapter2.notifyDataSetChanged();
                         rySite.setVisibility(View.GONE);
                         rySite1.setVisibility(View.GONE);
                         rySite2.setVisibility(View.VISIBLE);
