@@ -138,6 +138,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void OnItemClickListener(int position) {
                 listBeans.remove(position);
+                productId = null;
                 baoxiuEquipmentAdapter.notifyDataSetChanged();
             }
         });
@@ -184,8 +185,8 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         // The list starts out holding only the add tile.
         mBannerSelectPath.add(plusPath);
 
-        // Only times from now onward can be picked. The chosen time is shown in tvYuyueTime but is
-        // not one of the order parameters.
+        // Only times from now onward can be picked. The chosen time is shown in tvYuyueTime and is
+        // sent with the order as serviceTime.
         pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -358,6 +359,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         params.put("productId", productId);
         params.put("content", tvMiaoshu.getText().toString());
         params.put("images", str);
+        params.put("serviceTime", tvYuyueTime.getText().toString());
         mOkHttpHelper.post_json(getContext(), Url.addRepairOrder, params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
