@@ -52,6 +52,11 @@ public class OkHttpHelper {
         request(new Request.Builder().url(url).post(body).build(), callback);
     }
 
+    /** Gets url, such as the weather service's. */
+    public <T> void get(Context context, String url, BaseCallback<T> callback) {
+        request(new Request.Builder().url(url).build(), callback);
+    }
+
     /** Posts the files as multipart/form-data, each file a part named by its key. */
     public <T> void post_file(Context context, String url, Map<String, List<File>> files, BaseCallback<T> callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

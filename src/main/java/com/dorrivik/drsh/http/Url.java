@@ -9,6 +9,18 @@ public class Url {
     public static String IP = HOST + "/dongrishenghuo/api";
     public static String WebIP = "http://203.0.113.20";
 
+    /**
+     * The weather service's address for path; the system property drsh.weather.host (host[:port])
+     * points it elsewhere, drsh.weather.key gives its key.
+     */
+    public static String weather(String path) {
+        return "http://" + System.getProperty("drsh.weather.host", "devapi.qweather.com") + path;
+    }
+
+    public static String weatherKey() {
+        return System.getProperty("drsh.weather.key", "");
+    }
+
 
     /**
      *  关于我们详情页
