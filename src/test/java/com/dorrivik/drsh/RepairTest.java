@@ -181,7 +181,7 @@ public class RepairTest extends AppTest {
         waitUntil(() -> shown(act, R.id.llSite));
         assertEquals("张三", text(act, R.id.tvName));
         waitUntil(() -> "请描述壁炉的故障现象，维修师傅会在提交后36小时内电话联系您。".equals(
-                ((EditText) act.findViewById(R.id.tvMiaoshu)).getHint().toString()));
+                String.valueOf(((EditText) act.findViewById(R.id.tvMiaoshu)).getHint())));
 
         act.findViewById(R.id.llSelectSite).performClick();
         forResult(act, sub -> row(sub, R.id.rySite, 2, 1).findViewById(R.id.ckSelect).performClick());
