@@ -1,17 +1,7 @@
 package com.dorrivik.drsh.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.dorrivik.drsh.R;
 import com.dorrivik.drsh.bean.DataListBean;
 
@@ -20,59 +10,9 @@ import java.util.List;
 /**
  * The device chosen for a repair, with a delete mark; tapping the row calls OnItemClickListener.
  */
-public class BaoxiuEquipmentAdapter extends RecyclerView.Adapter<BaoxiuEquipmentAdapter.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void OnItemClickListener(int position);
-    }
-
-    private final Context context;
-    private final List<DataListBean> list;
-    private OnItemClickListener listener;
+public class BaoxiuEquipmentAdapter extends ServerEquipmentAdapter {
 
     public BaoxiuEquipmentAdapter(Context context, List<DataListBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_baoxiuequipment, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.logo).placeholder(R.mipmap.logo))
-                .load(list.get(position).productImage).into(holder.riIcon);
-        holder.tvTitle.setText(list.get(position).title);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.OnItemClickListener(holder.getAdapterPosition());
-                }
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView riIcon;
-        final TextView tvTitle;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            riIcon = itemView.findViewById(R.id.riIcon);
-            tvTitle = itemView.findViewById(R.id.tvTitle);
-        }
+        super(context, list, R.layout.item_baoxiuequipment);
     }
 }

@@ -28,11 +28,17 @@ public class ServerEquipmentAdapter extends RecyclerView.Adapter<ServerEquipment
 
     private final Context context;
     private final List<DataListBean> list;
+    private final int layout;
     private OnItemClickListener listener;
 
     public ServerEquipmentAdapter(Context context, List<DataListBean> list) {
+        this(context, list, R.layout.item_serverquipment);
+    }
+
+    protected ServerEquipmentAdapter(Context context, List<DataListBean> list, int layout) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -47,7 +53,7 @@ public class ServerEquipmentAdapter extends RecyclerView.Adapter<ServerEquipment
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serverquipment, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override
