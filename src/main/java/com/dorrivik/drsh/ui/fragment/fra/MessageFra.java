@@ -35,6 +35,7 @@ import okhttp3.Response;
 
 /**
  * The user's messages in pages: pull down reloads page 1, pull up appends the next page.
+ * WodefankuiFra lists the user's feedback the same way.
  */
 public class MessageFra extends TitleFragment {
     @BindView(R.id.llNoData)
@@ -46,7 +47,7 @@ public class MessageFra extends TitleFragment {
     Unbinder unbinder;
 
     private List<DataListBean> listBeans = new ArrayList<>();
-    private MessageAdapter messageAdapter;
+    private RecyclerView.Adapter<?> adapter;
     private int page = 1;
     private int totalPage = 1;
 
@@ -60,14 +61,14 @@ public class MessageFra extends TitleFragment {
 
     public void initView() {
         xRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        messageAdapter = new MessageAdapter(getContext(), listBeans);
-        xRecyclerView.setAdapter(messageAdapter);
+        adapter = createAdapter(listBeans);
+        xRecyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 refreshLayout.setNoMoreData(false);
-                msgList();
+                list();
             }
 
             @Override
@@ -77,18 +78,26 @@ public class MessageFra extends TitleFragment {
                     return;
                 }
                 page++;
-                msgList();
+                list();
             }
         });
-        msgList();
+        list();
     }
 
-    private void msgList() {
+    protected RecyclerView.Adapter<?> createAdapter(List<DataListBean> list) {
+        return new MessageAdapter(getContext(), list);
+    }
+
+    protected String listUrl() {
+        return Url.msgList;
+    }
+
+    private void list() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("pageNo", page);
         params.put("pageSize", "10");
-        mOkHttpHelper.post_json(getContext(), Url.msgList, params, new BaseCallback<ResultBean>() {
+        mOkHttpHelper.post_json(getContext(), listUrl(), params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
 
@@ -118,7 +127,7 @@ public class MessageFra extends TitleFragment {
                     listBeans.addAll(resultBean.dataList);
                 }
                 llNoData.setVisibility(listBeans.size() == 0 ? View.VISIBLE : View.GONE);
-                messageAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
