@@ -303,8 +303,8 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
     public void initView() {
 
-        // The arguments must carry productId. It is only used for the status request and the fault
-        // screen.
+        // The arguments must carry productId. It is only used for the status request; the fault
+        // screen gets the sn.
         productId = getArguments().getString("productId");
         imwater.setOnClickListener(this);//水量
         imSize.setOnClickListener(this);
@@ -654,7 +654,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 break;
             case R.id.imGuzhang://故障
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("productId", productId);
+                bundle2.putString("productId", sn);
                 ActivitySwitcher.startFragment(getActivity(), GuzhangTongzhiFra.class, bundle2);
                 break;
             case R.id.tvHeaterGonglv://加热功率
@@ -1196,8 +1196,8 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 tvShineiwendu.setText("室内" + result.temp + "℃");//烟色页面室内温度
                 tvShidu.setText("湿度" + result.rh + "%");
                 if (!StringUtil.isEmpty(result.waterLevel)) {
-                    // Levels 0 to 4 show as 0 to 100 in steps of 25, so "3" shows 75/100. Levels 0
-                    // and 1 share the water_0 image. Any other value leaves text and image
+                    // Levels 0 to 4 show as 0 to 100 in steps of 25, so "3" shows 75/100, each with
+                    // its own image as in WaterFra. Any other value leaves text and image
                     // unchanged.
                     switch (result.waterLevel) {
                         case "0":
@@ -1205,15 +1205,15 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                             tvWater.setText("0/100");
                             break;
                         case "1":
-                            imwaterDangwei.setImageResource(R.mipmap.water_0);
+                            imwaterDangwei.setImageResource(R.mipmap.water_25);
                             tvWater.setText("25/100");
                             break;
                         case "2":
-                            imwaterDangwei.setImageResource(R.mipmap.water_25);
+                            imwaterDangwei.setImageResource(R.mipmap.water_50);
                             tvWater.setText("50/100");
                             break;
                         case "3":
-                            imwaterDangwei.setImageResource(R.mipmap.water_50);
+                            imwaterDangwei.setImageResource(R.mipmap.water_75);
                             tvWater.setText("75/100");
                             break;
                         case "4":
@@ -1362,7 +1362,8 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                     }
                 }
                 if (!StringUtil.isEmpty(result.colour)) {
-                    // Server colour indexes 0 to 15 map to color1 to color16 in order.
+                    // Server colour indexes map as the dial sets them: 0 to 10 to color1 to color11,
+                    // 11 to color16 and 12 to 15 to color12 to color15.
                     switch (result.colour) {
                         case "0":
                             imColourDangwei.setImageResource(R.mipmap.color1);
@@ -1398,19 +1399,19 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                             imColourDangwei.setImageResource(R.mipmap.color11);
                             break;
                         case "11":
-                            imColourDangwei.setImageResource(R.mipmap.color12);
+                            imColourDangwei.setImageResource(R.mipmap.color16);
                             break;
                         case "12":
-                            imColourDangwei.setImageResource(R.mipmap.color13);
+                            imColourDangwei.setImageResource(R.mipmap.color12);
                             break;
                         case "13":
-                            imColourDangwei.setImageResource(R.mipmap.color14);
+                            imColourDangwei.setImageResource(R.mipmap.color13);
                             break;
                         case "14":
-                            imColourDangwei.setImageResource(R.mipmap.color15);
+                            imColourDangwei.setImageResource(R.mipmap.color14);
                             break;
                         case "15":
-                            imColourDangwei.setImageResource(R.mipmap.color16);
+                            imColourDangwei.setImageResource(R.mipmap.color15);
                             break;
                     }
                 }
@@ -2277,6 +2278,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(0);
         unbinder.unbind();
     }
 
