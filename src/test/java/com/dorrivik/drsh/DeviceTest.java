@@ -1,0 +1,363 @@
+package com.dorrivik.drsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrivik.drsh.ui.activity.TitleActivity;
+import com.dorrivik.drsh.ui.fragment.Atomizer.ColourFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.HeaterFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.ModeFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.SizeFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.StateFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.TimerFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.UvFra;
+import com.dorrivik.drsh.ui.fragment.Atomizer.WaterFra;
+import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
+import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
+
+public class DeviceTest extends AppTest {
+    private TitleActivity act;
+
+    /** A bound fireplace of the product type, switched on. */
+    private Store.Device device(String type) {
+        login();
+        for (Store.Category c : server.store.categories) {
+            for (List<Store.Model> group : c.groups.values()) {
+                for (Store.Model m : group) {
+                    if (m.type.equals(type)) {
+                        Store.Device d = server.store.bindDevice(uid, server.store.familiesOf(uid).get(0).id, m.modelId, "DR00" + type, "客厅", "壁炉");
+                        d.state = "1";
+                        return d;
+                    }
+                }
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Opens the device screen as the home list does and waits for its first read. */
+    private Fragment screen(Class<? extends Fragment> cls, Store.Device d) {
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        args.putString("phone", phone);
+        act = open(cls, args);
+        Fragment f = act.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> text(f, R.id.tvShineiwendu).length() > 0 && text(f, R.id.tvWater).length() > 0);
+        return f;
+    }
+
+    /** Taps a parent's page icon and returns that page. */
+    private <T extends Fragment> T page(Fragment parent, int icon, Class<T> cls) {
+        parent.getView().findViewById(icon).performClick();
+        idle();
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getUserVisibleHint()) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls);
+    }
+
+    /** Like waitUntil, letting the clock run, so a read-back due a second later (or a poll) comes. */
+    private static void waitClock(BooleanSupplier cond) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** Waits until the stand-in holds the change and the page has shown its read-back. */
+    private static void readBack(Fragment page, BooleanSupplier stored) {
+        waitClock(() -> stored.getAsBoolean() && view(page, R.id.llLoding).getVisibility() == View.VISIBLE);
+        waitClock(() -> view(page, R.id.llLoding).getVisibility() == View.GONE);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) view(f, id)).getText().toString();
+    }
+
+    private static int img(Fragment f, int id) {
+        return shadowOf(((ImageView) view(f, id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static View view(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    /** A tap at (fx, fy) of the view's size, once it is laid out. */
+    private static void tap(View v, double fx, double fy) {
+        waitClock(() -> v.getWidth() > 0);
+        float x = (float) (v.getWidth() * fx), y = (float) (v.getHeight() * fy);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tap in the middle of a dial sector (sector 0 at the top, clockwise). */
+    private static void tapSector(View dial, int sector, int count) {
+        double a = Math.toRadians((sector + 0.5) * 360 / count);
+        tap(dial, 0.5 + 0.35 * Math.sin(a), 0.5 - 0.35 * Math.cos(a));
+    }
+
+    private static View popup(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void statusAndPower() {
+        Store.Device d = device("4");
+        Fragment f = screen(ElectronFra.class, d);
+        assertEquals("室内22.5℃", text(f, R.id.tvShineiwendu));
+        assertEquals("湿度45%", text(f, R.id.tvShidu));
+        assertEquals("100/100", text(f, R.id.tvWater));
+        assertEquals(R.mipmap.kaiguan_guan, img(f, R.id.imKaiguan));
+        assertTrue(view(f, R.id.imSize).isEnabled());
+
+        view(f, R.id.imKaiguan).performClick();
+        waitClock(() -> img(f, R.id.imKaiguan) == R.mipmap.kaiguan_kai);
+        assertEquals("0", d.state);
+        assertFalse(view(f, R.id.imSize).isEnabled());
+        assertEquals(R.mipmap.size_guanji, img(f, R.id.imSize));
+    }
+
+    @Test
+    public void flameSizeAndStateThenFirstPageAfter30s() {
+        Store.Device d = device("4");
+        d.fireState = "3";
+        Fragment f = screen(ElectronFra.class, d);
+        SizeFra size = page(f, R.id.imSize, SizeFra.class);
+        waitClock(() -> img(size, R.id.imSizeKongzhi) == R.mipmap.size3);
+        view(size, R.id.viSize_4).performClick();
+        readBack(size, () -> "4".equals(d.fire));
+        assertEquals(R.mipmap.size5, img(size, R.id.imSizeKongzhi));
+
+        StateFra state = page(f, R.id.imState, StateFra.class);
+        waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state3);
+        view(state, R.id.viState2).performClick();
+        readBack(state, () -> "2".equals(d.fireState));
+        assertEquals(R.mipmap.state2, img(state, R.id.imStateKongzhi));
+        assertEquals(6, ((ViewPager) view(f, R.id.viewPager)).getCurrentItem());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, ((ViewPager) view(f, R.id.viewPager)).getCurrentItem());
+        assertEquals(R.mipmap.state_weixuanhong, img(f, R.id.imState));
+    }
+
+    @Test
+    public void drainWithSmsCodeThenRefill() {
+        Store.Device d = device("3");
+        d.waterLevel = "3";
+        Fragment f = screen(AlcoholAtomizerFra.class, d);
+        WaterFra water = page(f, R.id.imwater, WaterFra.class);
+        waitClock(() -> img(water, R.id.imwaterDangwei) == R.mipmap.water_75);
+
+        view(water, R.id.rlPaishui).performClick();
+        assertEquals(phone, ((TextView) popup(R.id.tvPhone)).getText().toString());
+        popup(R.id.tvConfirm).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        popup(R.id.tvGetCode).performClick();
+        waitUntil(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) popup(R.id.etCode)).setText(server.store.lastSmsCode(phone));
+        popup(R.id.tvConfirm).performClick();
+        assertEquals(R.mipmap.paishui, img(water, R.id.imPaishui));
+        waitClock(() -> d.draining && img(water, R.id.imwaterDangwei) == R.mipmap.water_50);
+        assertEquals("0", d.state);
+        view(water, R.id.rlPaishui).performClick();
+        readBack(water, () -> !d.draining);
+
+        view(water, R.id.rlJiazhu).performClick();
+        assertEquals(R.mipmap.jiazhu, img(water, R.id.imjiazhu));
+        waitClock(() -> img(water, R.id.imwaterDangwei) == R.mipmap.water_75);
+        view(water, R.id.rlJiazhu).performClick();
+        waitClock(() -> !d.refilling);
+    }
+
+    @Test
+    public void flameBrightnessModesAndColourDial() {
+        Store.Device d = device("4");
+        d.colour = "5";
+        Fragment f = screen(ElectronFra.class, d);
+        ModeFra mode = page(f, R.id.imMode, ModeFra.class);
+        waitClock(() -> img(mode, R.id.modehuoyan) == R.mipmap.mode_huoyan3);
+        view(mode, R.id.vi_huoyan4).performClick();
+        readBack(mode, () -> "3".equals(d.brightness));
+        assertEquals(R.mipmap.mode_huoyan4, img(mode, R.id.modehuoyan));
+        view(mode, R.id.rlJianbian).performClick();
+        readBack(mode, () -> "2".equals(d.modeType));
+        assertEquals(R.mipmap.mode_jianbian_xuanzhong, img(mode, R.id.imModejianbian));
+        view(mode, R.id.rlBianse).performClick();
+        readBack(mode, () -> "3".equals(d.modeType));
+        assertEquals(R.mipmap.mode_jianbian, img(mode, R.id.imModejianbian));
+        assertEquals(R.mipmap.mode_bianse_xuanzhong, img(mode, R.id.imModeBianse));
+
+        ColourFra colour = page(f, R.id.imColour, ColourFra.class);
+        waitClock(() -> img(colour, R.id.imColourDangwei) == R.mipmap.color6);
+        tapSector(view(colour, R.id.dlRmv), 11, 16);
+        readBack(colour, () -> "11".equals(d.colour) && "1".equals(d.modeType));
+        assertEquals(R.mipmap.color16, img(colour, R.id.imColourDangwei));
+    }
+
+    @Test
+    public void heaterPowerTemperatureAndHumidity() {
+        Store.Device d = device("2");
+        d.power = "2";
+        Fragment f = screen(IntellectAtomizerFra.class, d);
+        HeaterFra heater = page(f, R.id.imHeater, HeaterFra.class);
+        waitClock(() -> img(heater, R.id.im750) == R.mipmap.gonglv_xuanzhong);
+        view(heater, R.id.im1500).performClick();
+        readBack(heater, () -> "3".equals(d.power));
+        assertEquals(R.mipmap.gonglv_xuanzhong, img(heater, R.id.im1500));
+        assertEquals(R.mipmap.gonglv_weixuanzhong, img(heater, R.id.im750));
+
+        view(heater, R.id.tvHeaterWendu).performClick();
+        tapSector(view(heater, R.id.dlRmvWendu), 2, 12);
+        readBack(heater, () -> "28".equals(d.tempSet));
+        assertEquals("28℃", text(heater, R.id.tvCaozuoWendu));
+        assertEquals(R.mipmap.wendu9, img(heater, R.id.imHeateWendu));
+
+        view(heater, R.id.tvHeaterShidu).performClick();
+        SeekBar seek = (SeekBar) view(heater, R.id.wenduseek);
+        tap(seek, 0.6, 0.5);
+        readBack(heater, () -> String.valueOf(seek.getProgress()).equals(d.rhSet));
+        assertTrue(seek.getProgress() > 40);
+        assertEquals(d.rhSet + "%", text(heater, R.id.tvWnduzhi));
+    }
+
+    @Test
+    public void uvDisinfection() {
+        Store.Device d = device("3");
+        d.uvState = "1";
+        Fragment f = screen(AlcoholAtomizerFra.class, d);
+        UvFra uv = page(f, R.id.imUv, UvFra.class);
+        waitClock(() -> "关闭紫外消毒".equals(text(uv, R.id.tvUv)));
+        view(uv, R.id.imUvControl).performClick();
+        readBack(uv, () -> "0".equals(d.uvState));
+        assertEquals("开启紫外消毒", text(uv, R.id.tvUv));
+        assertEquals(R.mipmap.uv_kai, img(uv, R.id.imUvControl));
+    }
+
+    @Test
+    public void timerTimesSwitchesAndDays() {
+        Store.Device d = device("3");
+        d.offTime = "22:00:00";
+        Fragment f = screen(AlcoholAtomizerFra.class, d);
+        TimerFra timer = page(f, R.id.imTimer, TimerFra.class);
+        waitClock(() -> "22:00:00".equals(text(timer, R.id.tvGuanjiTime)));
+        view(timer, R.id.rlKaijiTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        readBack(timer, () -> "07:30:00".equals(d.onTime));
+        assertEquals("07:30:00", text(timer, R.id.tvKaijiTime));
+        assertEquals("22:00:00", d.offTime);
+
+        view(timer, R.id.imKaiji).performClick();
+        readBack(timer, () -> "1".equals(d.onState));
+        assertEquals(R.mipmap.kaishi_kai, img(timer, R.id.imKaiji));
+
+        view(timer, R.id.llDingshiTime).performClick();
+        RecyclerView days = (RecyclerView) popup(R.id.rySite);
+        waitClock(() -> days.findViewHolderForAdapterPosition(2) != null);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitClock(() -> days.findViewHolderForAdapterPosition(2) != null);
+        days.findViewHolderForAdapterPosition(2).itemView.performClick();
+        popup(R.id.tvXiayibu).performClick();
+        readBack(timer, () -> "1,3".equals(d.days));
+        assertEquals("周一,周三", text(timer, R.id.tvDays));
+    }
+
+    @Test
+    public void faultsAndTheirHistory() {
+        Store.Device d = device("2");
+        server.store.recordFault(d.sn, "过热", "温度过高，已自动关机", false);
+        server.store.recordFault(d.sn, "缺水", "水箱缺水，请加水", true);
+        Fragment f = screen(IntellectAtomizerFra.class, d);
+        view(f, R.id.imGuzhang).performClick();
+        TitleActivity notice = started(act);
+        Fragment n = notice.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView current = (RecyclerView) view(n, R.id.recyclerView);
+        waitClock(() -> current.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, current.getAdapter().getItemCount());
+        assertEquals("缺水", ((TextView) current.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+
+        view(n, R.id.imLishi).performClick();
+        Fragment h = started(notice).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView history = (RecyclerView) view(h, R.id.xRecyclerView);
+        waitClock(() -> history.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void offlineDeviceLocksItsPages() {
+        Store.Device d = device("2");
+        d.online = "0";
+        Fragment f = screen(IntellectAtomizerFra.class, d);
+        assertEquals("当前设备不在线", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.kaiguan_kai, img(f, R.id.imKaiguan));
+        assertFalse(view(f, R.id.imSize).isEnabled());
+        assertEquals(R.mipmap.size_guanji, img(f, R.id.imSize));
+        view(f, R.id.imwater).performClick();
+        assertEquals(0, ((ViewPager) view(f, R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void onePageScreen() throws InterruptedException {
+        Store.Device d = device("5");
+        d.waterLevel = "1";
+        d.colour = "11";
+        Fragment f = screen(WuhuaDetailFra.class, d);
+        assertEquals("25/100", text(f, R.id.tvWater));
+        assertEquals(R.mipmap.water_25, img(f, R.id.imwaterDangwei));
+        assertEquals(R.mipmap.color16, img(f, R.id.imColourDangwei));
+        assertEquals(View.VISIBLE, view(f, R.id.llWater).getVisibility());
+
+        view(f, R.id.imSize).performClick();
+        view(f, R.id.viSize_1).performClick();
+        readBack(f, () -> "1".equals(d.fire));
+        assertEquals("1/4", text(f, R.id.tvHuoyan));
+        assertEquals(View.VISIBLE, view(f, R.id.llSize).getVisibility());
+
+        view(f, R.id.imGuzhang).performClick();
+        Bundle args = shadowOf(act).getNextStartedActivity().getBundleExtra(TitleActivity.EXTRA_ARGS);
+        assertEquals(d.sn, args.getString("productId"));
+
+        view(f, R.id.imwater).performClick();
+        view(f, R.id.rlJiazhu).performClick();
+        waitClock(() -> "50/100".equals(text(f, R.id.tvWater)));
+        act.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        Thread.sleep(500);
+        idle();
+        assertEquals("2", d.waterLevel);
+    }
+}
