@@ -27,11 +27,16 @@ import com.dorrivik.drsh.ui.activity.MainActivity;
 import com.dorrivik.drsh.ui.activity.TitleActivity;
 import com.dorrivik.drsh.ui.activity.WelcomeActivity;
 import com.dorrivik.drsh.ui.fragment.fra.AddressFra;
+import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.AtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
+import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.MessageFra;
 import com.dorrivik.drsh.ui.fragment.fra.OrderFra;
 import com.dorrivik.drsh.ui.fragment.fra.TousuFra;
 import com.dorrivik.drsh.ui.fragment.fra.UserFra;
 import com.dorrivik.drsh.ui.fragment.fra.VipFra;
+import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 import com.dorrivik.drsh.ui.fragment.fra.XinghaoFra;
 import com.dorrivik.drsh.ui.fragment.login.BindPhoneFra;
 import com.dorrivik.drsh.ui.fragment.login.LoginFra;
@@ -327,6 +332,41 @@ public class StartTest extends AppTest {
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, v.findViewById(R.id.llNoData).getVisibility());
         assertEquals("父母家 1", text(v, R.id.tvName) + " " + text(v, R.id.tvBilunumber));
+    }
+
+    @Test
+    public void homeRowOpensItsFireplaceScreenByType() {
+        login();
+        String home = server.store.familiesOf(uid).get(0).id;
+        // Models "1".."5" have the types 1, 2, 5, 3, 4 (Store.reset).
+        String[] models = {"1", "2", "4", "5", "3"};
+        Class<?>[] screens = {AtomizerFra.class, IntellectAtomizerFra.class, AlcoholAtomizerFra.class, ElectronFra.class, WuhuaDetailFra.class};
+        Store.Device[] devices = new Store.Device[5];
+        for (int i = 0; i < 5; i++) {
+            devices[i] = server.store.bindDevice(uid, home, models[i], "SN0" + i, "客厅", "壁炉" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = main.findViewById(R.id.ryShebei);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 5);
+        Intent atomizer = null;
+        for (int i = 4; i >= 0; i--) {
+            row(rv, i).performClick();
+            atomizer = next(main);
+            assertEquals(screens[i].getName(), screen(atomizer));
+            assertEquals(devices[i].productId + " " + phone, atomizer.getBundleExtra(TitleActivity.EXTRA_ARGS).getString("productId")
+                    + " " + atomizer.getBundleExtra(TitleActivity.EXTRA_ARGS).getString("phone"));
+        }
+
+        devices[0].state = "1";
+        TitleActivity act = Robolectric.buildActivity(TitleActivity.class, atomizer).setup().get();
+        View v = act.getWindow().getDecorView();
+        assertEquals("雾化壁炉", text(v, R.id.navi_title));
+        waitUntil(() -> "室内22.5℃".equals(text(v, R.id.tvShineiwendu)));
+        v.findViewById(R.id.imKaiguan).performClick();
+        waitUntil(() -> "0".equals(devices[0].state));
+        v.findViewById(R.id.imShouye).performClick();
+        assertEquals(MainActivity.class.getName(), screen(next(act)));
+        assertTrue(act.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,13 @@ import com.dorrivik.drsh.biz.ActivitySwitcher;
 import com.dorrivik.drsh.http.BaseCallback;
 import com.dorrivik.drsh.http.Url;
 import com.dorrivik.drsh.ui.fragment.CachableFrg;
+import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.AtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
+import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 import com.dorrivik.drsh.ui.fragment.fra.XinghaoFra;
+import com.dorrivik.drsh.utils.SharePrefUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,6 +226,28 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
     /** Opens the fireplace's screen for its type, with its productId and the stored phone. */
     private void openDevice(DataListBean bean) {
+        Bundle bundle = new Bundle();
+        bundle.putString("productId", bean.productId);
+        bundle.putString("phone", SharePrefUtil.getString(getContext(), "phone", null));
+        Class<? extends Fragment> cls;
+        switch (bean.type) {
+            case "1":
+                cls = AtomizerFra.class;
+                break;
+            case "2":
+                cls = IntellectAtomizerFra.class;
+                break;
+            case "3":
+                cls = AlcoholAtomizerFra.class;
+                break;
+            case "4":
+                cls = ElectronFra.class;
+                break;
+            default:
+                cls = WuhuaDetailFra.class;
+                break;
+        }
+        ActivitySwitcher.startFragment(getActivity(), cls, bundle);
     }
 
     /** A reply that leaves the screen as it is when the request fails. */
