@@ -74,7 +74,8 @@ public class AndroidResources {
         deleteTree(gen);
         Files.createDirectories(gen);
         Path apk = target.resolve("resources.ap_");
-        List<String> link = new ArrayList<>(List.of("aapt2", "link", "--auto-add-overlay",
+        // Debian's aapt2 (Android 10) does not know newer manifest elements such as <queries>.
+        List<String> link = new ArrayList<>(List.of("aapt2", "link", "--auto-add-overlay", "--warn-manifest-validation",
                 "--stable-ids", ids.toString(), "-I", FRAMEWORK,
                 "--manifest", "src/main/AndroidManifest.xml", "-o", apk.toString(),
                 "--java", gen.toString()));
