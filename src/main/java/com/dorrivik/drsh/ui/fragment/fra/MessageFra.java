@@ -34,8 +34,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The user's messages in pages: pull down reloads page 1, pull up appends the next page.
- * WodefankuiFra lists the user's feedback the same way.
+ * The user's messages in pages: pull down reloads page 1, pull up appends the next page, and
+ * every resume reloads page 1. WodefankuiFra (feedback) and OrderFra (repair orders) list the
+ * same way.
  */
 public class MessageFra extends TitleFragment {
     @BindView(R.id.llNoData)
@@ -81,6 +82,12 @@ public class MessageFra extends TitleFragment {
                 list();
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        page = 1;
         list();
     }
 
@@ -92,11 +99,16 @@ public class MessageFra extends TitleFragment {
         return Url.msgList;
     }
 
+    /** Adds a list's own request fields. */
+    protected void putParams(Map<String, Object> params) {
+    }
+
     private void list() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("pageNo", page);
         params.put("pageSize", "10");
+        putParams(params);
         mOkHttpHelper.post_json(getContext(), listUrl(), params, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
