@@ -290,11 +290,11 @@ public class DeviceTest extends AppTest {
         RecyclerView days = (RecyclerView) popup(R.id.rySite);
         waitClock(() -> days.findViewHolderForAdapterPosition(2) != null);
         days.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitClock(() -> days.findViewHolderForAdapterPosition(2) != null);
-        days.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitClock(() -> days.findViewHolderForAdapterPosition(6) != null);
+        days.findViewHolderForAdapterPosition(6).itemView.performClick();
         popup(R.id.tvXiayibu).performClick();
-        readBack(timer, () -> "1,3".equals(d.days));
-        assertEquals("周一,周三", text(timer, R.id.tvDays));
+        readBack(timer, () -> "1,7".equals(d.days));
+        assertEquals("周一,周日", text(timer, R.id.tvDays));
     }
 
     @Test

@@ -119,6 +119,9 @@ public class PairingTest extends AppTest {
         assertEquals(List.of("雾化壁炉"), names(left));
         assertEquals(List.of("商用系列"), names(right));
         assertEquals(List.of("DR-W900"), names(row(right, 0).findViewById(R.id.ryitem)));
+        search(act, "none");
+        assertEquals(List.of(), names(left));
+        assertEquals(List.of(), names(right));
         search(act, "");
         assertEquals(List.of("家用系列", "商用系列"), names(right));
 

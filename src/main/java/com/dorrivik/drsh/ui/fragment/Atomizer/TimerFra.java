@@ -363,7 +363,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
                     if (strs.length == 7) {
                         tvDays.setText("周一，周二，周三，周四，周五，周六，周日");
                     } else {
-                        tvDays.setText(time.substring(0, time.length() - 1));
+                        tvDays.setText(time.substring(0, time.length() - 1).replace("七", "日"));
                     }
 
 

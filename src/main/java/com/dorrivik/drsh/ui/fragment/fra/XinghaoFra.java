@@ -203,10 +203,10 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
 
                         }
 
+                        listBeansTwo.clear();
                         if (listBeans.size() != 0) {
                             listBeans.get(0).check = true;
                             if (listBeans.get(0).childList.size() != 0) {
-                                listBeansTwo.clear();
                                 listBeansTwo.addAll(listBeans.get(0).childList);
                             }
                         }

@@ -180,11 +180,13 @@ public class ServerFra extends CachableFrg implements View.OnClickListener {
     }
 
     /**
-     * Fetches on every resume, including the first display.
+     * Fetches from page 1 on every resume, including the first display.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
+        smart.setNoMoreData(false);
         repairOrderList();
     }
 }
