@@ -81,7 +81,7 @@ class DeviceApi {
                     d.uvState = data;
                     break;
                 case "8":
-                    if ("1".equals(data) && (!req.has("code") || !req.str("code").equals(store.lastSmsCode(req.str("phone"))))) {
+                    if ("1".equals(data) && !store.useSmsCode(req.str("phone"), req.str("code"))) {
                         return FakeServer.fail("验证码错误");
                     }
                     d.draining = "1".equals(data);

@@ -55,6 +55,8 @@ public class FakeServer {
 
     public FakeServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store.host = "http://127.0.0.1:" + port();
+        store.reset();
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         AccountApi.register(this);

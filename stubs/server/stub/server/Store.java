@@ -1,5 +1,10 @@
 package stub.server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,6 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * The server stand-in's state, in memory. Besides what the endpoints change, it offers the plain
@@ -101,6 +108,9 @@ public class Store {
     /** Uploaded files by the path they are served at. */
     public final Map<String, byte[]> files = new HashMap<>();
 
+    /** Where the server is reached ("http://127.0.0.1:port"), for the pictures it serves. */
+    public String host = "";
+
     public Store() {
         reset();
     }
@@ -152,12 +162,31 @@ public class Store {
         Model m = new Model();
         m.modelId = nextId();
         m.modelName = name;
-        m.modelImage = "";
+        m.modelImage = host + "/files/model-" + m.modelId + ".png";
+        files.put("/files/model-" + m.modelId + ".png", picture(MODEL_COLOURS[Integer.parseInt(type) - 1]));
         m.type = type;
         if (!c.groups.containsKey(group)) {
             c.groups.put(group, new ArrayList<Model>());
         }
         c.groups.get(group).add(m);
+    }
+
+    /** A model's picture, a plain placeholder: one solid disc, in a colour for each type. */
+    private static final int[] MODEL_COLOURS = {0x1E88E5, 0x43A047, 0xFB8C00, 0xE53935, 0x8E24AA};
+
+    private static byte[] picture(int colour) {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colour));
+        g.fillOval(10, 10, 100, 100);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private void vipOption(String title, String price, String months) {

@@ -147,7 +147,8 @@ public class RepairTest extends AppTest {
     @Test
     public void serviceTabPagesOrdersAndOpensThem() {
         login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = c.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ServerFra()).commitNow();
         waitUntil(() -> shown(host, R.id.llNoData));
         Store.Order last = null;
@@ -167,6 +168,12 @@ public class RepairTest extends AppTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ServerDatailFra.class.getName(), detail.getStringExtra(TitleActivity.EXTRA_FRAGMENT));
         assertEquals(last.orderId, detail.getBundleExtra(TitleActivity.EXTRA_ARGS).getString("orderId"));
+        // Coming back reloads from page 1, and paging runs again.
+        order("0");
+        c.pause().resume();
+        row(host, R.id.ryServer, 10, 0);
+        assertTrue(smart.autoLoadMore());
+        row(host, R.id.ryServer, 13, 12);
         host.findViewById(R.id.tvServer).performClick();
         assertEquals(BaoxiuFra.class.getName(), shadowOf(host).getNextStartedActivity().getStringExtra(TitleActivity.EXTRA_FRAGMENT));
     }
@@ -195,6 +202,7 @@ public class RepairTest extends AppTest {
         String time = text(act, R.id.tvYuyueTime);
         assertEquals(19, time.length());
 
+        int files = server.store.files.size();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         row(act, R.id.ryImage, 1, 0).findViewById(R.id.img_tag).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(act).getNextStartedActivityForResult();
@@ -205,7 +213,7 @@ public class RepairTest extends AppTest {
         shadowOf(act).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
         row(act, R.id.ryImage, 3, 0).findViewById(R.id.imShanchu).performClick();
         row(act, R.id.ryImage, 2, 0);
-        assertEquals(2, server.store.files.size());
+        assertEquals(files + 2, server.store.files.size());
 
         ((EditText) act.findViewById(R.id.tvMiaoshu)).setText("不出雾");
         act.findViewById(R.id.tvTijiao).performClick();
