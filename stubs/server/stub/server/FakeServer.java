@@ -30,7 +30,7 @@ public class FakeServer {
 
     private static FakeServer instance;
 
-    public final Store store = new Store();
+    public final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -55,8 +55,7 @@ public class FakeServer {
 
     public FakeServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store.host = "http://127.0.0.1:" + port();
-        store.reset();
+        store = new Store("http://127.0.0.1:" + port());
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         AccountApi.register(this);

@@ -109,9 +109,10 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
 
     /** Where the server is reached ("http://127.0.0.1:port"), for the pictures it serves. */
-    public String host = "";
+    public final String host;
 
-    public Store() {
+    public Store(String host) {
+        this.host = host;
         reset();
     }
 
