@@ -58,7 +58,7 @@ public class BindPhoneFra extends TitleFragment implements View.OnClickListener 
     public void onClick(View v) {
         final String phone = etPhone.getText().toString().trim();
         if (v.getId() == R.id.tvGetCode) {
-            RestFra.sendSms(this, phone, tvGetCode);
+            LoginFra.sendSms(this, phone, tvGetCode);
             return;
         }
         if (!StringUtils.isMobile(phone)) {

@@ -163,7 +163,7 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
                 }
                 break;
             case R.id.tvGetCode:
-                sendSms();
+                sendSms(this, etPhone.getText().toString(), tvGetCode);
                 break;
             case R.id.tvLogin:
                 if (!check) {
@@ -266,16 +266,16 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
     }
 
     /**
-     * 获取验证码
+     * 获取验证码: sends an SMS code to phone and counts tvGetCode down once it is sent.
      */
-    private void sendSms() {
-        if (TextUtils.isEmpty(etPhone.getText().toString())) {
+    static void sendSms(TitleFragment fra, String phone, final TextView tvGetCode) {
+        if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("请输入手机号");
             return;
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("phone", etPhone.getText().toString());
+        map.put("phone", phone);
         long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String str = format.format(time);
@@ -285,7 +285,7 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        mOkHttpHelper.post_json(mContext, Url.sendSms, map, new SpotsCallBack<ResultBean>(getContext()) {
+        fra.mOkHttpHelper.post_json(fra.mContext, Url.sendSms, map, new SpotsCallBack<ResultBean>(fra.getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (resultBean.getResult().equals("0")) {

@@ -15,12 +15,8 @@ import com.dorrivik.drsh.http.Url;
 import com.dorrivik.drsh.ui.fragment.TitleFragment;
 import com.dorrivik.drsh.utils.Md5;
 import com.dorrivik.drsh.utils.StringUtils;
-import com.dorrivik.drsh.utils.TimeUtil;
-import com.dorrivik.drsh.utils.TimerUtil;
 import com.dorrivik.drsh.utils.ToastUtil;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,7 +55,7 @@ public class RestFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvGetCode) {
-            sendSms(this, etPhone.getText().toString().trim(), tvGetCode);
+            LoginFra.sendSms(this, etPhone.getText().toString().trim(), tvGetCode);
             return;
         }
         String phone = etPhone.getText().toString().trim();
@@ -88,37 +84,6 @@ public class RestFra extends TitleFragment implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show(resultBean.getResultNote());
                 act.finishSelf();
-            }
-
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
-            }
-        });
-    }
-
-    /**
-     * Sends an SMS code to phone, signed with the timestamp as LoginFra does, and counts tvGetCode
-     * down once it is sent.
-     */
-    static void sendSms(TitleFragment fra, String phone, final TextView tvGetCode) {
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show("请输入手机号");
-            return;
-        }
-        Map<String, Object> map = new HashMap<>();
-        map.put("phone", phone);
-        try {
-            String timestamp = TimeUtil.dateToStamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
-            map.put("timestamp", timestamp);
-            map.put("sign", Md5.encode(timestamp + "SIGN_SALT_PLACEHOLDER"));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        fra.mOkHttpHelper.post_json(fra.mContext, Url.sendSms, map, new SpotsCallBack<ResultBean>(fra.getContext()) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                new TimerUtil(tvGetCode).timers();
-                ToastUtil.show("验证码已发送，请注意查收");
             }
 
             @Override

@@ -60,7 +60,7 @@ public class ZhuceFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvGetCode) {
-            RestFra.sendSms(this, phone, tvGetCode);
+            LoginFra.sendSms(this, phone, tvGetCode);
             return;
         }
         if (TextUtils.isEmpty(etCode.getText().toString())) {
