@@ -23,7 +23,7 @@ import com.dorrivik.drsh.bean.DataListBean;
 import com.dorrivik.drsh.bean.ResultBean;
 import com.dorrivik.drsh.bean.SendmessageBean;
 import com.dorrivik.drsh.biz.ActivitySwitcher;
-import com.dorrivik.drsh.http.BaseCallback;
+import com.dorrivik.drsh.http.QuietCallBack;
 import com.dorrivik.drsh.http.Url;
 import com.dorrivik.drsh.ui.fragment.TitleFragment;
 import com.dorrivik.drsh.utils.StringUtil;
@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +108,7 @@ public class SelectRoomFra extends TitleFragment implements View.OnClickListener
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("familyId", familyId);
-        mOkHttpHelper.post_json(getContext(), Url.familyPlaceList, map, new Callback() {
+        mOkHttpHelper.post_json(getContext(), Url.familyPlaceList, map, new QuietCallBack<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 listBeans.clear();
@@ -124,7 +123,7 @@ public class SelectRoomFra extends TitleFragment implements View.OnClickListener
         map.put("uid", userId);
         map.put("familyId", familyId);
         map.put("name", name);
-        mOkHttpHelper.post_json(getContext(), Url.addFamilyPlace, map, new Callback() {
+        mOkHttpHelper.post_json(getContext(), Url.addFamilyPlace, map, new QuietCallBack<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show(resultBean.resultNote);
@@ -132,24 +131,6 @@ public class SelectRoomFra extends TitleFragment implements View.OnClickListener
                 familyPlaceList();
             }
         });
-    }
-
-    private abstract static class Callback extends BaseCallback<ResultBean> {
-        @Override
-        public void onBeforeRequest(Request request) {
-        }
-
-        @Override
-        public void onFailure(Request request, Exception e) {
-        }
-
-        @Override
-        public void onResponse(Response response) {
-        }
-
-        @Override
-        public void onError(Response response, int code, Exception e) {
-        }
     }
 
     private class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

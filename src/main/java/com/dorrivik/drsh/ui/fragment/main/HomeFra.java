@@ -26,7 +26,7 @@ import com.dorrivik.drsh.bean.DataListBean;
 import com.dorrivik.drsh.bean.ResultBean;
 import com.dorrivik.drsh.bean.WeatherBean;
 import com.dorrivik.drsh.biz.ActivitySwitcher;
-import com.dorrivik.drsh.http.BaseCallback;
+import com.dorrivik.drsh.http.QuietCallBack;
 import com.dorrivik.drsh.http.Url;
 import com.dorrivik.drsh.ui.fragment.CachableFrg;
 import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -141,7 +140,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     private void familyList() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        mOkHttpHelper.post_json(getContext(), Url.familyList, map, new Reply<ResultBean>() {
+        mOkHttpHelper.post_json(getContext(), Url.familyList, map, new QuietCallBack<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 families.clear();
@@ -166,7 +165,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("familyId", familyId);
-        mOkHttpHelper.post_json(getContext(), Url.familyItemList, map, new Reply<ResultBean>() {
+        mOkHttpHelper.post_json(getContext(), Url.familyItemList, map, new QuietCallBack<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 listBeans.clear();
@@ -180,7 +179,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
     /** The notices' titles, flipping every 3 s when there are more than one. */
     private void noticeList() {
-        mOkHttpHelper.post_json(getContext(), Url.noticeList, new HashMap<String, Object>(), new Reply<ResultBean>() {
+        mOkHttpHelper.post_json(getContext(), Url.noticeList, new HashMap<String, Object>(), new QuietCallBack<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 vf.stopFlipping();
@@ -203,7 +202,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     /** The weather and air quality now at the stored location (lng,lat). */
     private void weather() {
         String query = "?location=" + lng + "," + lat + "&key=" + Url.weatherKey();
-        mOkHttpHelper.get(getContext(), Url.weather("/v7/weather/now" + query), new Reply<WeatherBean>() {
+        mOkHttpHelper.get(getContext(), Url.weather("/v7/weather/now" + query), new QuietCallBack<WeatherBean>() {
             @Override
             public void onSuccess(Response response, WeatherBean bean) {
                 if ("200".equals(bean.code)) {
@@ -213,7 +212,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                 }
             }
         });
-        mOkHttpHelper.get(getContext(), Url.weather("/v7/air/now" + query), new Reply<AirBean>() {
+        mOkHttpHelper.get(getContext(), Url.weather("/v7/air/now" + query), new QuietCallBack<AirBean>() {
             @Override
             public void onSuccess(Response response, AirBean bean) {
                 if ("200".equals(bean.code)) {
@@ -248,25 +247,6 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                 break;
         }
         ActivitySwitcher.startFragment(getActivity(), cls, bundle);
-    }
-
-    /** A reply that leaves the screen as it is when the request fails. */
-    private abstract static class Reply<T> extends BaseCallback<T> {
-        @Override
-        public void onBeforeRequest(Request request) {
-        }
-
-        @Override
-        public void onFailure(Request request, Exception e) {
-        }
-
-        @Override
-        public void onResponse(Response response) {
-        }
-
-        @Override
-        public void onError(Response response, int code, Exception e) {
-        }
     }
 
     /** The family's fireplaces in item_equipment rows: image, name, room and on/off. */
