@@ -31,22 +31,6 @@ import stub.server.Store;
 
 public class AddressTest extends AppTest {
 
-    private Store.Address address(String name, String state) {
-        Store.Address a = new Store.Address();
-        a.id = server.store.nextId();
-        a.uid = uid;
-        a.username = name;
-        a.phone = "13900001111";
-        a.province = "河北省";
-        a.city = "石家庄市";
-        a.district = "长安区";
-        a.town = "长安区";
-        a.content = "中山路1号";
-        a.state = state;
-        server.store.addresses.add(a);
-        return a;
-    }
-
     private ActivityController<TitleActivity> list(Bundle args) {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivitySwitcher.startFragment(from, AddressFra.class, args);

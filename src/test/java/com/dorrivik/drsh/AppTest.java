@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import stub.server.FakeServer;
+import stub.server.Store;
 
 /**
  * Base of the app's tests: the server stand-in on this machine, a logged-in user, and screens
@@ -48,6 +49,23 @@ public abstract class AppTest {
         SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "phone", phone);
         AppConsts.userId = uid;
         return uid;
+    }
+
+    /** An address of the logged-in user, kept on the server with the given name and state. */
+    protected Store.Address address(String name, String state) {
+        Store.Address a = new Store.Address();
+        a.id = server.store.nextId();
+        a.uid = uid;
+        a.username = name;
+        a.phone = "13900001111";
+        a.province = "河北省";
+        a.city = "石家庄市";
+        a.district = "长安区";
+        a.town = "长安区";
+        a.content = "中山路1号";
+        a.state = state;
+        server.store.addresses.add(a);
+        return a;
     }
 
     /** Opens the fragment through ActivitySwitcher from a plain activity, in its host activity. */

@@ -55,21 +55,6 @@ public class RepairTest extends AppTest {
         return server.store.bindDevice(uid, server.store.familiesOf(uid).get(0).id, modelId, "A1B2", "客厅", "客厅壁炉");
     }
 
-    private Store.Address address(String name, String state) {
-        Store.Address a = new Store.Address();
-        a.id = server.store.nextId();
-        a.uid = uid;
-        a.username = name;
-        a.phone = "13900001111";
-        a.province = "河北省";
-        a.city = "石家庄市";
-        a.district = "长安区";
-        a.content = "中山路1号";
-        a.state = state;
-        server.store.addresses.add(a);
-        return a;
-    }
-
     /** An order for a new device at a new address, moved by staff to state. */
     private Store.Order order(String state) {
         Store.Order o = new Store.Order();
