@@ -31,29 +31,6 @@ import stub.server.Store;
 
 public class AddressTest extends AppTest {
 
-    private ActivityController<TitleActivity> list(Bundle args) {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivitySwitcher.startFragment(from, AddressFra.class, args);
-        ActivityController<TitleActivity> c = Robolectric.buildActivity(TitleActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup();
-        idle();
-        return c;
-    }
-
-    /** Row pos of the list once it holds n rows. */
-    private static View row(Activity act, int id, int n, int pos) {
-        RecyclerView ry = act.findViewById(id);
-        waitUntil(() -> ry.getAdapter().getItemCount() == n);
-        layout(ry.getRootView());
-        return ry.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -92,12 +69,12 @@ public class AddressTest extends AppTest {
     @Test
     public void listShowsAddressesWithTheDefaultMarked() {
         login();
-        TitleActivity empty = list(null).get();
+        TitleActivity empty = screen(AddressFra.class, null).get();
         waitUntil(() -> empty.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
 
         address("张三", "0");
         address("李四", "1");
-        TitleActivity act = list(null).get();
+        TitleActivity act = screen(AddressFra.class, null).get();
         View first = row(act, R.id.rySite, 2, 0);
         View second = row(act, R.id.rySite, 2, 1);
         assertEquals(View.GONE, act.findViewById(R.id.llNoData).getVisibility());
@@ -110,7 +87,7 @@ public class AddressTest extends AppTest {
     @Test
     public void addAddressThroughThePicker() {
         login();
-        ActivityController<TitleActivity> c = list(null);
+        ActivityController<TitleActivity> c = screen(AddressFra.class, null);
         c.get().findViewById(R.id.tvLogin).performClick();
         TitleActivity form = started(c.get());
         type(form, R.id.etName, "王五");
@@ -142,7 +119,7 @@ public class AddressTest extends AppTest {
     @Test
     public void savingWithAnEmptyFieldSendsNothing() {
         login();
-        ActivityController<TitleActivity> c = list(null);
+        ActivityController<TitleActivity> c = screen(AddressFra.class, null);
         c.get().findViewById(R.id.tvLogin).performClick();
         TitleActivity form = started(c.get());
         form.findViewById(R.id.tvBaocunSite).performClick();
@@ -167,7 +144,7 @@ public class AddressTest extends AppTest {
     public void editAnAddress() {
         login();
         Store.Address a = address("张三", "1");
-        ActivityController<TitleActivity> c = list(null);
+        ActivityController<TitleActivity> c = screen(AddressFra.class, null);
         row(c.get(), R.id.rySite, 1, 0).performClick();
         TitleActivity form = started(c.get());
         assertEquals("张三", ((EditText) form.findViewById(R.id.etName)).getText().toString());
@@ -185,7 +162,7 @@ public class AddressTest extends AppTest {
         login();
         Store.Address a = address("张三", "1");
         Store.Address b = address("李四", "0");
-        TitleActivity act = list(null).get();
+        TitleActivity act = screen(AddressFra.class, null).get();
         row(act, R.id.rySite, 2, 1).findViewById(R.id.llMoren).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightTv).performClick();
         waitUntil(() -> "1".equals(b.state));

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.drsh.biz.ActivitySwitcher;
 import com.dorrivik.drsh.ui.activity.TitleActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +54,27 @@ public abstract class AppTest {
         return uid;
     }
 
+    /** Lays v out at 1080 by 4000 px, tall enough for every list the tests read. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Row pos of the list, laid out. */
+    protected static View row(RecyclerView rv, int pos) {
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Row pos of the list id once it holds n rows. */
+    protected static View row(Activity act, int id, int n, int pos) {
+        RecyclerView ry = act.findViewById(id);
+        waitUntil(() -> ry.getAdapter().getItemCount() == n);
+        layout(ry.getRootView());
+        return ry.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
     /** An address of the logged-in user, kept on the server with the given name and state. */
     protected Store.Address address(String name, String state) {
         Store.Address a = new Store.Address();
@@ -70,9 +94,17 @@ public abstract class AppTest {
 
     /** Opens the fragment through ActivitySwitcher from a plain activity, in its host activity. */
     protected TitleActivity open(Class<? extends Fragment> cls, Bundle args) {
+        return screen(cls, args).get();
+    }
+
+    /** As open, giving the host activity's controller, to pause, resume or destroy it. */
+    protected ActivityController<TitleActivity> screen(Class<? extends Fragment> cls, Bundle args) {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivitySwitcher.startFragment(from, cls, args);
-        return started(from);
+        ActivityController<TitleActivity> c = Robolectric.buildActivity(TitleActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        return c;
     }
 
     /** The TitleActivity that from started last, created and resumed. */

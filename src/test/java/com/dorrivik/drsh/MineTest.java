@@ -23,7 +23,6 @@ import com.dorrivik.drsh.ui.activity.TitleActivity;
 import com.dorrivik.drsh.ui.fragment.fra.MessageFra;
 import com.dorrivik.drsh.ui.fragment.fra.TousuFra;
 import com.dorrivik.drsh.ui.fragment.fra.VipFra;
-import com.dorrivik.drsh.ui.fragment.fra.WodefankuiFra;
 import com.dorrivik.drsh.ui.fragment.fra.XufeiVipFra;
 import com.dorrivik.drsh.ui.fragment.system.WebFra;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,13 +52,6 @@ public class MineTest extends AppTest {
 
     private static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String toastAfterClick(Activity act, int id) {

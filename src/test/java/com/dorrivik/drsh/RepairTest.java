@@ -20,9 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrivik.drsh.biz.ActivitySwitcher;
 import com.dorrivik.drsh.http.Url;
 import com.dorrivik.drsh.ui.activity.TitleActivity;
 import com.dorrivik.drsh.ui.fragment.fra.BaoxiuFra;
@@ -73,23 +71,7 @@ public class RepairTest extends AppTest {
     private ActivityController<TitleActivity> screen(Class<? extends Fragment> cls, String key, String value) {
         Bundle args = new Bundle();
         args.putString(key, value);
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivitySwitcher.startFragment(from, cls, args);
-        ActivityController<TitleActivity> c = Robolectric.buildActivity(TitleActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup();
-        idle();
-        return c;
-    }
-
-    /** Row pos of the list once it holds n rows. */
-    private static View row(Activity act, int id, int n, int pos) {
-        RecyclerView ry = act.findViewById(id);
-        waitUntil(() -> ry.getAdapter().getItemCount() == n);
-        View root = ry.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return ry.findViewHolderForAdapterPosition(pos).itemView;
+        return screen(cls, args);
     }
 
     private static String text(Activity act, int id) {

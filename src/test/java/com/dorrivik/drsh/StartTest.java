@@ -116,13 +116,6 @@ public class StartTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void launcherOpensLoginThenMainOnceAUidIsStored() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
