@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,6 +34,8 @@ public class FakeServer {
     public final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
+    private volatile String held;
+    private volatile CountDownLatch gate = new CountDownLatch(0);
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /** One endpoint: the request in, the reply's fields out (result "0" unless it sets one). */
@@ -58,14 +61,7 @@ public class FakeServer {
         store = new Store("http://127.0.0.1:" + port());
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
-        AccountApi.register(this);
-        FilesApi.register(this);
-        HomeApi.register(this);
-        PairingApi.register(this);
-        DeviceApi.register(this);
-        AddressApi.register(this);
-        RepairApi.register(this);
-        MineApi.register(this);
+        register();
         http.start();
     }
 
@@ -77,15 +73,43 @@ public class FakeServer {
         routes.put(path, endpoint);
     }
 
-    /** Forgets every user, device and order. */
+    /** Forgets every user, device and order, every route a test set and any held path. */
     public void reset() {
+        release();
         store.reset();
+        routes.clear();
+        register();
+    }
+
+    private void register() {
+        AccountApi.register(this);
+        FilesApi.register(this);
+        HomeApi.register(this);
+        PairingApi.register(this);
+        DeviceApi.register(this);
+        AddressApi.register(this);
+        RepairApi.register(this);
+        MineApi.register(this);
+    }
+
+    /** Makes requests to path wait until release(), so a test can leave a screen before the reply. */
+    public void hold(String path) {
+        gate = new CountDownLatch(1);
+        held = API + path;
+    }
+
+    public void release() {
+        held = null;
+        gate.countDown();
     }
 
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
+            if (path.equals(held)) {
+                gate.await();
+            }
             if ("GET".equals(ex.getRequestMethod()) && store.files.containsKey(path)) {
                 send(ex, 200, "application/octet-stream", store.files.get(path));
                 return;
@@ -103,7 +127,7 @@ public class FakeServer {
                 reply.putAll(endpoint.handle(req));
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorrivik.drsh.App;
+import com.dorrivik.drsh.R;
 import com.dorrivik.drsh.bean.BaseBean;
 import com.dorrivik.drsh.utils.StringUtil;
 import com.dorrivik.drsh.utils.ToastUtil;
@@ -26,7 +28,8 @@ import okhttp3.Response;
 
 /**
  * Posts requests to the server and hands the parsed reply to a BaseCallback on the main thread.
- * onSuccess runs only for result "0"; any other result shows its resultNote and runs onError.
+ * onSuccess runs only for result "0"; any other result shows its resultNote and runs onError. A
+ * request that gets no reply, or an HTTP error, shows httperror before onFailure or onError.
  */
 public class OkHttpHelper {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -77,6 +80,7 @@ public class OkHttpHelper {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        ToastUtil.show(App.getContext().getString(R.string.httperror));
                         callback.onFailure(request, e);
                     }
                 });
@@ -98,6 +102,7 @@ public class OkHttpHelper {
     private <T> void deliver(Response response, String body, BaseCallback<T> callback) {
         callback.onResponse(response);
         if (!response.isSuccessful()) {
+            ToastUtil.show(App.getContext().getString(R.string.httperror));
             callback.onError(response, response.code(), null);
             return;
         }
