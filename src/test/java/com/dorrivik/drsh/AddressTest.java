@@ -190,4 +190,12 @@ public class AddressTest extends AppTest {
         assertEquals(111, shadowOf(act).getResultCode());
         assertEquals(a.id, ((DataListBean) shadowOf(act).getResultIntent().getSerializableExtra("data")).id);
     }
+
+    @Test
+    public void leaveTheListBeforeItComes() {
+        login();
+        server.hold("/addressList");
+        leave(screen(AddressFra.class, null));
+    }
+
 }

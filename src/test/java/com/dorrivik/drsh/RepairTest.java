@@ -286,4 +286,12 @@ public class RepairTest extends AppTest {
         }
         row(screen(OrderFra.class, "state", "0").get(), R.id.xRecyclerView, 4, 3);
     }
+
+    @Test
+    public void leaveTheOrderDetailBeforeItComes() {
+        login();
+        Store.Order o = order("1");
+        server.hold("/repairOrderDetail");
+        leave(screen(ServerDatailFra.class, "orderId", o.orderId));
+    }
 }

@@ -188,6 +188,9 @@ public class AddressFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // dataList must be non-null. An empty list shows the no-data placeholder but still
                 // goes through the clear below, so a just-deleted last entry disappears.
                 if (resultBean.dataList.size() == 0) {

@@ -247,6 +247,9 @@ public class ServerDatailFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean){
+                if (getView() == null) {
+                    return;
+                }
                 // State codes "0" to "3" each set the action buttons and detail sections. Any
                 // other code leaves them as they were, and the shared fields below are still
                 // filled. The write-evaluation button shows only in "2"; view-evaluation and
