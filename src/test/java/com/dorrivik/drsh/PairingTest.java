@@ -244,4 +244,16 @@ public class PairingTest extends AppTest {
             assertEquals(String.valueOf(n + 1), devices.get(n).type);
         }
     }
+
+    @Test
+    public void searchOrLeaveBeforeTheModelsCome() {
+        server.hold("/productCategoryList");
+        Bundle b = new Bundle();
+        b.putString("familyId", familyId);
+        ActivityController<TitleActivity> c = screen(XinghaoFra.class, b);
+        search(c.get(), "");
+        search(c.get(), "W9");
+        assertEquals(0, ((RecyclerView) c.get().findViewById(R.id.ryRight)).getAdapter().getItemCount());
+        leave(c);
+    }
 }

@@ -73,7 +73,7 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
     private String familyId;
     /**
      * Holds the last full server response. Search always filters from this copy, so clearing the
-     * query can restore the unfiltered tree.
+     * query can restore the unfiltered tree. Its dataList is empty until the first load.
      */
     private ResultBean res = new ResultBean();
 
@@ -142,6 +142,7 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
 
+        res.dataList = new ArrayList<>();
         productCategoryList();
 
         etSeach.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -212,13 +213,18 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
                         }
                     } else {
                         // An empty query restores the full tree from res and selects its first
-                        // category.
+                        // category, if there is one.
                         listBeans.clear();
                         listBeans.addAll(res.dataList);
-                        listBeans.get(0).check = true;
-                        if (listBeans.get(0).childList.size() != 0) {
-                            listBeansTwo.clear();
-                            listBeansTwo.addAll(listBeans.get(0).childList);
+                        for (int i = 0; i < listBeans.size(); i++) {
+                            listBeans.get(i).check = false;
+                        }
+                        listBeansTwo.clear();
+                        if (listBeans.size() != 0) {
+                            listBeans.get(0).check = true;
+                            if (listBeans.get(0).childList.size() != 0) {
+                                listBeansTwo.addAll(listBeans.get(0).childList);
+                            }
                         }
                     }
 
@@ -266,6 +272,9 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 res = resultBean;
                 listBeans.clear();
                 listBeans.addAll(resultBean.dataList);
