@@ -198,4 +198,27 @@ public class AddressTest extends AppTest {
         leave(screen(AddressFra.class, null));
     }
 
+    @Test
+    public void pickerLeftHalfwayKeepsTheRegion() {
+        login();
+        Store.Address a = address("张三", "1");
+        ActivityController<TitleActivity> c = screen(AddressFra.class, null);
+        row(c.get(), R.id.rySite, 1, 0).performClick();
+        TitleActivity form = started(c.get());
+        // A province tapped, then cancelled.
+        View pop = picker(form);
+        row(pop.findViewById(R.id.rySite), 0).performClick();
+        pop.findViewById(R.id.tvQuxiao).performClick();
+        // Left at the third level by a touch outside, the picker opens again at the first.
+        pop = picker(form);
+        pick(pop, R.id.rySite, 0);
+        pick(pop, R.id.rySite1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals("石家庄市", pick(picker(form), R.id.rySite, 2));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        form.findViewById(R.id.tvBaocunSite).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("河北省石家庄市长安区", a.province + a.city + a.district);
+    }
 }

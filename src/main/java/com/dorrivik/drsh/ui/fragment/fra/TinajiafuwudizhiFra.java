@@ -244,9 +244,12 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
 
     /**
      * setectPosition is 0, 1 or 2 and says which of rySite, rySite1, rySite2 is visible. Next and
-     * Cancel move it up and down one level.
+     * Cancel move it up and down one level. Each open starts at the first level, and the picks
+     * made in it are kept only by the last Next.
      */
     public void SelectSite() {
+        setectPosition = 0;
+        final String[] saved = {sheng, shi, qu};
         popupWindow = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popup_selectsite, null);
 
@@ -378,7 +381,7 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
                         for (int j = 0; j < SiteBean.size(); j++) {
                             if (SiteBean.get(j).getName().equals(sheng)) {
                                 for (int k = 0; k < SiteBean.get(j).getC().size(); k++) {
-                                    if (SiteBean.get(j).getC().get(k).getName().equals(shi)) {
+                                    if (SiteBean.get(j).getC().get(k).getName().equals(shi) && SiteBean.get(j).getC().get(k).getD() != null) {
                                         for (int g = 0; g < SiteBean.get(j).getC().get(k).getD().size(); g++) {
                                                 datas.add(SiteBean.get(j).getC().get(k).getD().get(g).getName());
                                             }
@@ -409,11 +412,14 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
                             ToastUtil.show("请选择地址");
                             return;
                         }
-                        // Reset before dismiss, so the dismiss listener does nothing and the next
-                        // open starts at the first level.
+                        // Reset and saved before dismiss, so the dismiss listener steps back no
+                        // level and keeps these picks.
                         setectPosition = 0;
                         // Parts are joined with no separator, e.g. "A" + "B" + "C" shows "ABC".
                         tvSheng.setText(sheng + shi + qu);
+                        saved[0] = sheng;
+                        saved[1] = shi;
+                        saved[2] = qu;
                         popupWindow.dismiss();
                         ll_sell.clearAnimation();
                         break;
@@ -451,11 +457,14 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
                 ll_sell.clearAnimation();
             }
         });
-        // Runs for every dismiss, including outside touches and ll_sell taps. From level 1 or 2 it
-        // steps back one level, so a mid-way dismiss does not return to the first level.
+        // Runs for every dismiss, including outside touches and ll_sell taps. It puts back the picks
+        // saved at the open or by the last Next, and from level 1 or 2 it steps back one level.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                sheng = saved[0];
+                shi = saved[1];
+                qu = saved[2];
                 switch (setectPosition) {
                     case 1:
                         setectPosition = 0;
