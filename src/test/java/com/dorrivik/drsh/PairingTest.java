@@ -23,6 +23,7 @@ import com.dorrivik.drsh.bean.DataListBean;
 import com.dorrivik.drsh.bean.ResultBean;
 import com.dorrivik.drsh.http.Url;
 import com.dorrivik.drsh.ui.activity.TitleActivity;
+import com.dorrivik.drsh.ui.fragment.fra.Connection2Fra;
 import com.dorrivik.drsh.ui.fragment.fra.ConnectionFra;
 import com.dorrivik.drsh.ui.fragment.fra.SelectRoomFra;
 import com.dorrivik.drsh.ui.fragment.fra.XinghaoFra;
@@ -243,5 +244,28 @@ public class PairingTest extends AppTest {
             assertEquals(n == 0 ? "DR-W100" : "DR-W200 氙气", devices.get(n).title);
             assertEquals(String.valueOf(n + 1), devices.get(n).type);
         }
+    }
+
+    /** A Wi-Fi name in Chinese reaches the fireplace whole, and a 68 inside its serial stays in it. */
+    @Test
+    public void pairsWithChineseWifiNameAndSerialHolding68() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("changsuoName", "客厅");
+        b.putString("familyId", familyId);
+        b.putString("title", "DR-W100");
+        b.putString("modelId", server.store.categories.get(0).groups.get("家用系列").get(0).modelId);
+        b.putString("wifiSSid", "我的家");
+        b.putString("wifiPassword", "pass0word");
+        try (Fireplace fireplace = Fireplace.start("445253480680680000000003")) {
+            wifi("DRSH-3");
+            TitleActivity pair = open(Connection2Fra.class, b);
+            pair.findViewById(R.id.tvXiayibu).performClick();
+            waitUntil(() -> text(pair, R.id.tvXiayibu).equals("绑定设备"));
+            assertEquals("我的家", fireplace.ssid);
+            assertEquals("pass0word", fireplace.password);
+            pair.findViewById(R.id.tvXiayibu).performClick();
+            waitUntil(pair::isFinishing);
+        }
+        assertEquals("445253480680680000000003", server.store.devices.get(0).sn);
     }
 }

@@ -35,6 +35,7 @@ import com.dorrivik.drsh.utils.StringUtil;
 import com.dorrivik.drsh.utils.ToastUtil;
 import com.dorrivik.drsh.utils.UdpClient;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,10 +115,10 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                         number = 1;
                         String hexwifi = StringUtil.str2HexStr(wifiSSid); //WIFI名称
                         String hexpassword = StringUtil.str2HexStr(wifiPassword); //WIFI密码
-                        // The length is passed as a decimal string of the character count; for
-                        // example, an 8-character SSID passes "8".
-                        String hexwifilength = HexUtils.getHexCardNum("" + wifiSSid.length());//WIFI长度转为16进制
-                        String hexpasswordlength = HexUtils.getHexCardNum("" + wifiPassword.length());//密码长度转为16进制
+                        // The length is passed as a decimal string of the UTF-8 byte count, as
+                        // str2HexStr encodes them; for example, an 8-byte SSID passes "8".
+                        String hexwifilength = HexUtils.getHexCardNum("" + wifiSSid.getBytes(StandardCharsets.UTF_8).length);//WIFI长度转为16进制
+                        String hexpasswordlength = HexUtils.getHexCardNum("" + wifiPassword.getBytes(StandardCharsets.UTF_8).length);//密码长度转为16进制
                         Log.e("sedudp", "onClick: wifi--" + hexwifi);
                         Log.e("sedudp", "onClick: wifilength--" + hexwifilength);
                         Log.e("sedudp", "onClick: passwordlength--" + hexpasswordlength);
@@ -182,8 +183,8 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
             // Each byte becomes two lowercase hex digits, so 0x0A gives "0a" and 0xAA gives "aa".
             // The marker checks below must therefore be lowercase.
             StringBuffer newbuff = new StringBuffer();
-            for (int i = 0; i < data.length; i++) {
-                String result = Integer.toHexString(0xff & data[i]);
+            for (int i = 0; i < realData.length; i++) {
+                String result = Integer.toHexString(0xff & realData[i]);
                 if (result.length() < 2) {
                     newbuff.append(0);
                 }
@@ -198,8 +199,8 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                         number = 1;//连接网络-ip
                         String hexwifi = StringUtil.str2HexStr(wifiSSid); //WIFI名称
                         String hexpassword = StringUtil.str2HexStr(wifiPassword); //WIFI密码
-                        String hexwifilength = HexUtils.getHexCardNum("" + wifiSSid.length());//WIFI长度转为16进制
-                        String hexpasswordlength = HexUtils.getHexCardNum("" + wifiPassword.length());//密码长度转为16进制
+                        String hexwifilength = HexUtils.getHexCardNum("" + wifiSSid.getBytes(StandardCharsets.UTF_8).length);//WIFI长度转为16进制
+                        String hexpasswordlength = HexUtils.getHexCardNum("" + wifiPassword.getBytes(StandardCharsets.UTF_8).length);//密码长度转为16进制
                         String content1 = "68" + SN + hexwifilength + hexpasswordlength + "680101" + hexwifi + hexpassword + "16";
                         send(StringUtil.hexString2Bytes(content1.replaceAll(" ", "")));
                     } else if (number == 1) {//连接网络-ip
@@ -231,9 +232,10 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                         tvXiayibu.setText("绑定设备");
                     }
                 } else {
-                    // Any other reply is taken as the serial. Example: "68abcd1234" splits into ""
-                    // and "abcd1234", and dropping the last four hex chars gives SN "abcd".
-                    String[] s = newbuff.toString().split("68");
+                    // Any other reply is taken as the serial. Example: "68abcd1234" splits at its
+                    // first 68 only into "" and "abcd1234", and dropping the last four hex chars
+                    // gives SN "abcd"; a 68 inside the serial stays in it.
+                    String[] s = newbuff.toString().split("68", 2);
                     if (s.length > 1 && s[1].length() > 4) {
                         SN = s[1].substring(0, s[1].length() - 4);
                     }
