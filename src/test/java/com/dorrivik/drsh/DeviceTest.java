@@ -37,6 +37,7 @@ import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class DeviceTest extends AppTest {
@@ -360,4 +362,25 @@ public class DeviceTest extends AppTest {
         idle();
         assertEquals("2", d.waterLevel);
     }
+
+    @Test
+    public void onePageScreenLeftWhileRefillingAndItsReloadFailing() {
+        Store.Device d = device("5");
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        ActivityController<TitleActivity> c = screen(WuhuaDetailFra.class, args);
+        Fragment f = c.get().getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> text(f, R.id.tvWater).length() > 0);
+        server.hold("/productRunDetail");
+        view(f, R.id.rlJiazhu).performClick();
+        waitUntil(() -> d.refilling);
+        leave(c);
+
+        Fragment g = screen(WuhuaDetailFra.class, d);
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(g, R.id.imSize).performClick();
+        view(g, R.id.viSize_1).performClick();
+        readBack(g, () -> "1".equals(d.fire));
+    }
+
 }

@@ -1072,6 +1072,9 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.productRunDetail, map, new BaseCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (getView() == null) {
+                    return;
+                }
                 // A reply that follows any action other than refill stops the refill poll. This
                 // works because type still holds the last action code when the reply lands. Before
                 // the first action, type is null and the poll is left alone.
@@ -1697,12 +1700,18 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -1731,12 +1740,14 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.controlProduct, map, new BaseCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (getView() == null) {
+                    return;
+                }
                 // Every reply except refill shows the loading overlay and reloads the status one
-                // second later. Only the success branch of productRunDetail hides the overlay
-                // again, so it stays up if that reload does not succeed.
+                // second later. That reload hides the overlay again, whether it succeeds or not.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -1786,8 +1797,11 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.editProductColour, map, new BaseCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (getView() == null) {
+                    return;
+                }
                 llLoding.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         productRunDetail();
@@ -1830,8 +1844,11 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.editProductHumiture, map, new BaseCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (getView() == null) {
+                    return;
+                }
                 llLoding.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         productRunDetail();
@@ -1890,8 +1907,11 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.editProductAlarm, map, new BaseCallback<ResultBean>() {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (getView() == null) {
+                    return;
+                }
                 llLoding.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         productRunDetail();
@@ -2073,7 +2093,8 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
     /**
      * Drives the refill status poll. Message 0 first drops any queued 0, then reloads the status
      * and queues the next 0 ten seconds later. However often it is sent, only one poll chain runs.
-     * Message 1 only cancels the queued 0, which ends the chain.
+     * Message 1 only cancels the queued 0, which ends the chain. It also runs the one-second
+     * reloads after a command; onDestroyView drops them all.
      */
     private Handler handler = new Handler() {
         @Override
@@ -2278,7 +2299,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeMessages(0);
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
