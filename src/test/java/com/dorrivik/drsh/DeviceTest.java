@@ -33,6 +33,7 @@ import com.dorrivik.drsh.ui.fragment.Atomizer.WaterFra;
 import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
 import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.MoColorFra;
 import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 
 import org.junit.Test;
@@ -383,4 +384,27 @@ public class DeviceTest extends AppTest {
         readBack(g, () -> "1".equals(d.fire));
     }
 
+    /** The first page is left before its read-back; on the second the read-back fails. */
+    @Test
+    public void moColourPageLeftBeforeItsReadBackOrItsReadBackFailing() {
+        Store.Device d = device("4");
+        AppConsts.productId = d.productId; // as the device screens set it for their pages
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        for (int n = 0; n < 2; n++) {
+            d.brightness = "2";
+            ActivityController<TitleActivity> c = screen(MoColorFra.class, args);
+            Fragment f = c.get().getSupportFragmentManager().getFragments().get(0);
+            f.setUserVisibleHint(true); // as its pager shows it
+            waitClock(() -> img(f, R.id.modehuoyan) == R.mipmap.mode_huoyan3);
+            view(f, R.id.vi_huoyan2).performClick();
+            waitUntil(() -> "1".equals(d.brightness) && view(f, R.id.llLoding).getVisibility() == View.VISIBLE);
+            if (n == 0) {
+                leave(c);
+            } else {
+                server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+                waitClock(() -> view(f, R.id.llLoding).getVisibility() == View.GONE);
+            }
+        }
+    }
 }

@@ -35,7 +35,8 @@ import okhttp3.Response;
 /**
  * Screen for a device's colour and mode. Every user action posts an edit request; when it
  * succeeds, the loading overlay is shown and the device state is read back 1000 ms later. That
- * read hides the overlay and redraws the screen from the server's values.
+ * read hides the overlay, also when it fails, and redraws the screen from the server's values. A
+ * failed edit reads the device back at once.
  */
 public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
@@ -97,6 +98,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
     private String productids;
     private String brightness = "0";
     private String sn;
+    private Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -285,7 +287,10 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -295,13 +300,18 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // Hides the overlay that the edit callbacks show. A failed or error read leaves
-                // the overlay as it is.
+                if (getView() == null) {
+                    return;
+                }
+                // Hides the overlay that the edit callbacks show, as a failed or error read does.
                 llLoding.setVisibility(View.GONE);
                 sn = resultBean.sn;
                 // Later edits resend whatever brightness the server last reported, including null
@@ -445,7 +455,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
     private void editProductColour1(String modeType, String brightness, String colour, String jianbian, String subian) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("sn", AppConsts.productIds);
+        map.put("sn", sn);
         map.put("mode", modeType);
         map.put("brightness", brightness);
         map.put("colour", colour);
@@ -460,7 +470,8 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The tap already changed the screen; show the device as it is.
+                productRunDetail();
             }
 
             @Override
@@ -470,16 +481,16 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // The overlay stays visible until the delayed productRunDetail() succeeds.
+                if (getView() == null) {
+                    return;
+                }
+                // The overlay stays visible until the delayed productRunDetail() answers.
                 llLoding.setVisibility(View.VISIBLE);
-                // new Handler() binds to the current thread's Looper, so this callback must run on
-                // a thread that has one.
-                Handler handler = new Handler();
                 //参数1是Runnable接口,run方法里面的代码是延迟后执行的代码
                 //参数2是延迟的时间
                 handler.postDelayed(new Runnable() {
@@ -500,7 +511,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
     private void editProductColour(String modeType, String brightness, String colour, String jianbian, String subian, String common) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("sn", AppConsts.productIds);
+        map.put("sn", sn);
         map.put("mode", modeType);
         map.put("brightness", brightness);
         map.put("colour", colour);
@@ -516,7 +527,8 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The tap already changed the screen; show the device as it is.
+                productRunDetail();
             }
 
             @Override
@@ -526,13 +538,15 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 llLoding.setVisibility(View.VISIBLE);
-                Handler handler = new Handler();
                 //参数1是Runnable接口,run方法里面的代码是延迟后执行的代码
                 //参数2是延迟的时间
                 handler.postDelayed(new Runnable() {
@@ -556,6 +570,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // After this, all bound view fields are null. A second unbind() call throws.
         unbinder.unbind();
     }
