@@ -33,10 +33,12 @@ import com.dorrivik.drsh.ui.fragment.Atomizer.WaterFra;
 import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
 import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.MoColorFra;
 import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class DeviceTest extends AppTest {
@@ -359,5 +362,49 @@ public class DeviceTest extends AppTest {
         Thread.sleep(500);
         idle();
         assertEquals("2", d.waterLevel);
+    }
+
+    @Test
+    public void onePageScreenLeftWhileRefillingAndItsReloadFailing() {
+        Store.Device d = device("5");
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        ActivityController<TitleActivity> c = screen(WuhuaDetailFra.class, args);
+        Fragment f = c.get().getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> text(f, R.id.tvWater).length() > 0);
+        server.hold("/productRunDetail");
+        view(f, R.id.rlJiazhu).performClick();
+        waitUntil(() -> d.refilling);
+        leave(c);
+
+        Fragment g = screen(WuhuaDetailFra.class, d);
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(g, R.id.imSize).performClick();
+        view(g, R.id.viSize_1).performClick();
+        readBack(g, () -> "1".equals(d.fire));
+    }
+
+    /** The first page is left before its read-back; on the second the read-back fails. */
+    @Test
+    public void moColourPageLeftBeforeItsReadBackOrItsReadBackFailing() {
+        Store.Device d = device("4");
+        AppConsts.productId = d.productId; // as the device screens set it for their pages
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        for (int n = 0; n < 2; n++) {
+            d.brightness = "2";
+            ActivityController<TitleActivity> c = screen(MoColorFra.class, args);
+            Fragment f = c.get().getSupportFragmentManager().getFragments().get(0);
+            f.setUserVisibleHint(true); // as its pager shows it
+            waitClock(() -> img(f, R.id.modehuoyan) == R.mipmap.mode_huoyan3);
+            view(f, R.id.vi_huoyan2).performClick();
+            waitUntil(() -> "1".equals(d.brightness) && view(f, R.id.llLoding).getVisibility() == View.VISIBLE);
+            if (n == 0) {
+                leave(c);
+            } else {
+                server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+                waitClock(() -> view(f, R.id.llLoding).getVisibility() == View.GONE);
+            }
+        }
     }
 }
