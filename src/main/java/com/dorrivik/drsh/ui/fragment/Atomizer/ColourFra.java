@@ -191,7 +191,10 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -201,6 +204,9 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Hides the loading overlay that a successful editProductColour shows.
                 llLoding.setVisibility(View.GONE);
                 sn = resultBean.sn;
@@ -262,7 +268,10 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int i, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
         });
     }
@@ -286,7 +295,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
@@ -296,10 +305,13 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // Shows the overlay and refetches after 1000 ms; the refetch's success hides it
-                // again. Failures and errors leave the UI untouched.
+                if (getView() == null) {
+                    return;
+                }
+                // Shows the overlay and refetches after 1000 ms; the refetch hides it again. A
+                // failed or refused change refetches at once, which restores the image.
                 llLoding.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable(){
+                timerHandler.postDelayed(new Runnable(){
                     public void run() {
                         productRunDetail();
                     }
@@ -309,7 +321,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int i, Exception e) {
-
+                productRunDetail();
             }
         });
     }
@@ -322,8 +334,8 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels a pending FIRST post so none is sent after the view is gone.
-        timerHandler.removeCallbacks(runnable);
+        // Cancels a pending FIRST post and refetch so neither runs after the view is gone.
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
