@@ -131,30 +131,30 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 timerHandler.removeCallbacks(runnable);
                 timerHandler.postDelayed(runnable, 30 * 1000);
                 // Indices 6–11 carry the low values 20–25 and indices 0–5 the high values 26.6–30,
-                // each with its own image.
+                // each with the image that productRunDetail picks for that setpoint.
                 switch (index) {
                     case 0:
-                        imHeateWendu.setImageResource(R.mipmap.wendu6);
+                        imHeateWendu.setImageResource(R.mipmap.wendu7);
                         temp = "26.6";
                         break;
                     case 1:
-                        imHeateWendu.setImageResource(R.mipmap.wendu7);
+                        imHeateWendu.setImageResource(R.mipmap.wendu8);
                         temp = "27.8";
                         break;
                     case 2:
-                        imHeateWendu.setImageResource(R.mipmap.wendu8);
+                        imHeateWendu.setImageResource(R.mipmap.wendu9);
                         temp = "28";
                         break;
                     case 3:
-                        imHeateWendu.setImageResource(R.mipmap.wendu9);
+                        imHeateWendu.setImageResource(R.mipmap.wendu10);
                         temp = "28.5";
                         break;
                     case 4:
-                        imHeateWendu.setImageResource(R.mipmap.wendu10);
+                        imHeateWendu.setImageResource(R.mipmap.wendu11);
                         temp = "29";
                         break;
                     case 5:
-                        imHeateWendu.setImageResource(R.mipmap.wendu11);
+                        imHeateWendu.setImageResource(R.mipmap.wendu12);
                         temp = "30";
                         break;
                     case 6:
@@ -178,7 +178,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                         temp = "24.8";
                         break;
                     case 11:
-                        imHeateWendu.setImageResource(R.mipmap.wendu12);
+                        imHeateWendu.setImageResource(R.mipmap.wendu6);
                         temp = "25";
                         break;
                 }
@@ -371,7 +371,10 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -381,6 +384,9 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
 
                 // After a successful refresh, a last control type other than "2" (for example
                 // power "5") stops the polling loop. An empty or null type leaves it running.
@@ -556,7 +562,10 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
         });
     }
@@ -584,7 +593,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
@@ -594,14 +603,17 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Type "2" skips the read-back. Every other type shows the overlay and refreshes.
                 if (type.equals("2")) {
 
                 } else {
                     llLoding.setVisibility(View.VISIBLE);
                     // On success the overlay is shown and the status is read back 1 s later. The
-                    // overlay stays up until productRunDetail succeeds and hides it.
-                    new Handler().postDelayed(new Runnable() {
+                    // overlay stays up until productRunDetail answers and hides it.
+                    timerHandler.postDelayed(new Runnable() {
                         public void run() {
                             productRunDetail();
                         }
@@ -612,7 +624,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                productRunDetail();
             }
         });
     }
@@ -639,7 +651,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
@@ -649,10 +661,13 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 llLoding.setVisibility(View.VISIBLE);
                 // As with power commands, the overlay stays up until the refresh 1 s later
-                // succeeds.
-                new Handler().postDelayed(new Runnable() {
+                // answers.
+                timerHandler.postDelayed(new Runnable() {
                     public void run() {
                         productRunDetail();
                     }
@@ -661,7 +676,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                productRunDetail();
             }
         });
 
@@ -718,9 +733,9 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The pending timeout is dropped so it cannot post after the view is gone. Unbinding comes
-        // after, because bound views are null once unbound.
-        timerHandler.removeCallbacks(runnable);
+        // The pending timeout and read-back are dropped so they cannot run after the view is gone.
+        // Unbinding comes after, because bound views are null once unbound.
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
