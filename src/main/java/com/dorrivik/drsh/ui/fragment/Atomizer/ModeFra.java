@@ -235,16 +235,19 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // After a change is accepted, the overlay is shown and status is re-read 1 s
-                // later. The success of that re-read hides the overlay and refreshes the icons. On
-                // failure or error nothing is shown.
+                // later. That re-read hides the overlay, and its success refreshes the icons. On
+                // failure or error the status is re-read at once, which also resets the toggles.
                 llLoding.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                timerHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         productRunDetail();
@@ -254,7 +257,7 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
@@ -283,11 +286,17 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Message 1 cancels any pending poll. It is sent only when type is non-empty and
                 // not "2".
                 if(StringUtil.isEmpty(type)||type.equals("2")){
@@ -372,7 +381,10 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -410,9 +422,9 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The pending idle callback is dropped so the sticky event is not posted after the view is
+        // The pending idle callback and re-read are dropped so neither runs after the view is
         // gone. This happens before unbind, which clears the view fields.
-        timerHandler.removeCallbacks(runnable);
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
