@@ -64,8 +64,8 @@ public class MorenFra extends TitleFragment implements View.OnClickListener {
     }
 
     /**
-     * Fetches only if the fragment is already visible when its view is created. isVisible records
-     * that outcome, and nothing in this class changes it later.
+     * Fetches if the fragment is already visible when its view is created; setUserVisibleHint
+     * fetches when it becomes visible later. isVisible records the first outcome.
      */
     public void initView() {
         productId = getArguments().getString("productId");
@@ -74,6 +74,14 @@ public class MorenFra extends TitleFragment implements View.OnClickListener {
             productRunDetail();
         } else {
             isVisible = false;
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            productRunDetail();
         }
     }
 
@@ -99,6 +107,9 @@ public class MorenFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 switch (resultBean.type) {
                     case "1":
                         break;
@@ -216,9 +227,8 @@ public class MorenFra extends TitleFragment implements View.OnClickListener {
                     }
                 }
 
-                // Both fields are read here, so the response must carry both. If either one is
-                // "1", the field shows "-/ON".
-                if (resultBean.onState.equals("1") || resultBean.offState.equals("1")) {
+                // If either field is "1", the field shows "-/ON"; a missing one counts as off.
+                if ("1".equals(resultBean.onState) || "1".equals(resultBean.offState)) {
                     tvNaozhong.setText("-/ON");
                 } else {
                     tvNaozhong.setText( "OFF/-");
