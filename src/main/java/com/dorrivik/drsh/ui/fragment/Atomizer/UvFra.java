@@ -125,8 +125,8 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
                 // it later to decide about polling and refreshing.
                 type = "6";
                 // The button flips at once, before the server answers. The next status refresh
-                // overwrites it with the device's real uvState.
-                if (uvState.equals("0")) {
+                // overwrites it with the device's real uvState. An unknown state counts as off.
+                if (StringUtil.isEmpty(uvState) || uvState.equals("0")) {
                     uvState = "1";
                     imUvControl.setImageResource(R.mipmap.uv_guanbi);
                     tvUv.setText("关闭紫外消毒");
@@ -195,11 +195,17 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Polling keeps running while no command type is set or the type is "2". Any other
                 // command stops it.
                 if (StringUtil.isEmpty(type) || type.equals("2")) {
@@ -251,7 +257,10 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -280,17 +289,20 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // The type is read when the response arrives. For types other than "2" the overlay
                 // is shown, and the status is read again one second later.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
                     // refresh the device state shortly after the command was accepted
-                    new Handler().postDelayed(new Runnable() {
+                    timerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -302,7 +314,7 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                productRunDetail();
             }
 
             @Override
@@ -319,9 +331,9 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The pending inactivity callback is dropped here so it cannot post its event after the
+        // The pending inactivity callback and refresh are dropped here so neither runs after the
         // view is gone.
-        timerHandler.removeCallbacks(runnable);
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
