@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class DeviceTest extends AppTest {
@@ -359,5 +360,125 @@ public class DeviceTest extends AppTest {
         Thread.sleep(500);
         idle();
         assertEquals("2", d.waterLevel);
+    }
+
+    /** Runs the clock on for two seconds while late replies come. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        waitClock(() -> System.currentTimeMillis() > end);
+    }
+
+    private static boolean loading(Fragment page) {
+        return view(page, R.id.llLoding).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void statusPageLeftBeforeItsReplyAndShownAgain() {
+        Store.Device d = device("4");
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        server.hold("/productRunDetail");
+        Fragment f = open(ElectronFra.class, args).getSupportFragmentManager().getFragments().get(0);
+        page(f, R.id.imMode, ModeFra.class);
+        server.release();
+        settle();
+
+        SizeFra size = page(f, R.id.imSize, SizeFra.class);
+        view(size, R.id.viSize_4).performClick();
+        readBack(size, () -> "4".equals(d.fire));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitClock(() -> "4/4".equals(text(f, R.id.tvHuoyan)));
+    }
+
+    @Test
+    public void modeLeftBeforeItsReplyOrReadBackAndReadBackFailing() {
+        Store.Device d = device("4");
+        Fragment f = screen(ElectronFra.class, d);
+        ModeFra mode = page(f, R.id.imMode, ModeFra.class);
+        waitClock(() -> img(mode, R.id.modehuoyan) == R.mipmap.mode_huoyan3);
+        server.hold("/editProductColour");
+        view(mode, R.id.vi_huoyan4).performClick();
+        page(f, R.id.imHeater, HeaterFra.class);
+        server.release();
+        settle();
+
+        ModeFra again = page(f, R.id.imMode, ModeFra.class);
+        waitClock(() -> img(again, R.id.modehuoyan) == R.mipmap.mode_huoyan4);
+        view(again, R.id.vi_huoyan2).performClick();
+        waitClock(() -> loading(again));
+        page(f, R.id.imHeater, HeaterFra.class);
+        settle();
+
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        ModeFra third = page(f, R.id.imMode, ModeFra.class);
+        view(third, R.id.vi_huoyan3).performClick();
+        readBack(third, () -> "2".equals(d.brightness));
+    }
+
+    @Test
+    public void colourLeftBeforeItsReplyOrReadBackAndReadBackFailing() {
+        Store.Device d = device("4");
+        d.colour = "5";
+        Fragment f = screen(ElectronFra.class, d);
+        ColourFra colour = page(f, R.id.imColour, ColourFra.class);
+        waitClock(() -> img(colour, R.id.imColourDangwei) == R.mipmap.color6);
+        tapSector(view(colour, R.id.dlRmv), 3, 16);
+        waitClock(() -> loading(colour));
+        page(f, R.id.imSize, SizeFra.class);
+        settle();
+
+        server.hold("/productRunDetail");
+        page(f, R.id.imColour, ColourFra.class);
+        page(f, R.id.imSize, SizeFra.class);
+        server.release();
+        settle();
+
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        ColourFra again = page(f, R.id.imColour, ColourFra.class);
+        tapSector(view(again, R.id.dlRmv), 8, 16);
+        readBack(again, () -> "8".equals(d.colour));
+    }
+
+    @Test
+    public void heaterLeftBeforeItsReadBackAndReadBackFailing() {
+        Store.Device d = device("2");
+        d.power = "2";
+        Fragment f = screen(IntellectAtomizerFra.class, d);
+        HeaterFra heater = page(f, R.id.imHeater, HeaterFra.class);
+        waitClock(() -> img(heater, R.id.im750) == R.mipmap.gonglv_xuanzhong);
+        view(heater, R.id.im1500).performClick();
+        waitClock(() -> loading(heater));
+        page(f, R.id.imSize, SizeFra.class);
+        settle();
+
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        HeaterFra again = page(f, R.id.imHeater, HeaterFra.class);
+        view(again, R.id.im750).performClick();
+        readBack(again, () -> "2".equals(d.power));
+    }
+
+    @Test
+    public void uvTappedOrLeftBeforeItsReplyAndReadBackFailing() {
+        Store.Device d = device("3");
+        d.uvState = "1";
+        Fragment f = screen(AlcoholAtomizerFra.class, d);
+        server.hold("/productRunDetail");
+        UvFra uv = page(f, R.id.imUv, UvFra.class);
+        view(uv, R.id.imUvControl).performClick();
+        page(f, R.id.imwater, WaterFra.class);
+        server.release();
+        settle();
+
+        UvFra again = page(f, R.id.imUv, UvFra.class);
+        waitClock(() -> "关闭紫外消毒".equals(text(again, R.id.tvUv)));
+        view(again, R.id.imUvControl).performClick();
+        waitClock(() -> loading(again));
+        page(f, R.id.imwater, WaterFra.class);
+        settle();
+
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        UvFra third = page(f, R.id.imUv, UvFra.class);
+        view(third, R.id.imUvControl).performClick();
+        readBack(third, () -> "1".equals(d.uvState));
     }
 }
