@@ -37,6 +37,7 @@ import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +45,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class DeviceTest extends AppTest {
     private TitleActivity act;
+    private ActivityController<TitleActivity> controller;
 
     /** A bound fireplace of the product type, switched on. */
     private Store.Device device(String type) {
@@ -71,7 +74,8 @@ public class DeviceTest extends AppTest {
         Bundle args = new Bundle();
         args.putString("productId", d.productId);
         args.putString("phone", phone);
-        act = open(cls, args);
+        controller = screen(cls, args);
+        act = controller.get();
         Fragment f = act.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> text(f, R.id.tvShineiwendu).length() > 0 && text(f, R.id.tvWater).length() > 0);
         return f;
@@ -359,5 +363,45 @@ public class DeviceTest extends AppTest {
         Thread.sleep(500);
         idle();
         assertEquals("2", d.waterLevel);
+    }
+
+    @Test
+    public void sizePageLeftBeforeItsReadBackAndAfterFailures() {
+        Store.Device d = device("4");
+        SizeFra size = page(screen(ElectronFra.class, d), R.id.imSize, SizeFra.class);
+        waitClock(() -> img(size, R.id.imSizeKongzhi) == R.mipmap.size3);
+        view(size, R.id.viSize_4).performClick();
+        waitClock(() -> view(size, R.id.llLoding).getVisibility() == View.VISIBLE);
+        leave(controller);
+
+        SizeFra again = page(screen(ElectronFra.class, d), R.id.imSize, SizeFra.class);
+        waitClock(() -> img(again, R.id.imSizeKongzhi) == R.mipmap.size5);
+        d.online = "0";
+        view(again, R.id.viSize_0).performClick();
+        waitClock(() -> img(again, R.id.imSizeKongzhi) == R.mipmap.size5);
+        d.online = "1";
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.viSize_0).performClick();
+        readBack(again, () -> "0".equals(d.fire));
+    }
+
+    @Test
+    public void statePageLeftBeforeItsReplyAndAfterFailures() {
+        Store.Device d = device("4");
+        d.fireState = "3";
+        Fragment f = screen(ElectronFra.class, d);
+        server.hold("/productRunDetail");
+        page(f, R.id.imState, StateFra.class);
+        leave(controller);
+
+        StateFra state = page(screen(ElectronFra.class, d), R.id.imState, StateFra.class);
+        waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state3);
+        d.online = "0";
+        view(state, R.id.viState1).performClick();
+        waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state3);
+        d.online = "1";
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(state, R.id.viState1).performClick();
+        readBack(state, () -> "1".equals(d.fireState));
     }
 }

@@ -186,11 +186,14 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // For any type but "2", the loading panel is shown and the status is read again 1
                 // s later, so the image follows the device.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    timerHandler.postDelayed(new Runnable() {
                         public void run() {
                             productRunDetail();
                         }
@@ -200,10 +203,13 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A failed command reads the status again, so the image before the tap comes back.
+                productRunDetail();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
+                productRunDetail();
             }
 
             @Override
@@ -226,6 +232,9 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // A successful read after a command posts message 1, which stops the 10 s loop.
                 if (!StringUtil.isEmpty(type) && !type.equals("2")) {
                     handler.sendEmptyMessage(1);
@@ -260,10 +269,18 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -281,8 +298,9 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The idle timer is cancelled first, so FIRST is not posted after the view is gone.
-        timerHandler.removeCallbacks(runnable);
+        // The idle timer and a pending read-back are cancelled first, so neither runs after the
+        // view is gone.
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

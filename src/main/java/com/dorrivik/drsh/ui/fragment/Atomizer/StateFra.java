@@ -165,7 +165,7 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
     /**
      * Polls the device status. On success it hides the loading overlay and stores sn for later
      * control requests. It shows the image for fireState "0" to "4"; an empty or other value
-     * leaves the image unchanged. Failures and errors are ignored, so the overlay stays as it was.
+     * leaves the image unchanged. Failures and errors only hide the overlay.
      */
     private void productRunDetail() {
         Map<String, Object> params = new HashMap<>();
@@ -179,11 +179,17 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 llLoding.setVisibility(View.GONE);
                 sn = resultBean.sn;
                 if (!StringUtil.isEmpty(resultBean.fireState)) {
@@ -209,6 +215,10 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -238,16 +248,20 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // A failed command reads the status again, so the image before the tap comes back.
+                productRunDetail();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // For any type except "2", this shows the loading overlay and fetches the status
                 // again 1000 ms later. The success of that fetch hides the overlay.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    timerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -258,6 +272,7 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                productRunDetail();
             }
 
             @Override
@@ -275,8 +290,8 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the idle timer so FIRST is not posted after the view is gone.
-        timerHandler.removeCallbacks(runnable);
+        // Stops the idle timer and a pending status fetch, so neither runs after the view is gone.
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
