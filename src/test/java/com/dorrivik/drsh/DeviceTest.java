@@ -404,4 +404,19 @@ public class DeviceTest extends AppTest {
         view(state, R.id.viState1).performClick();
         readBack(state, () -> "1".equals(d.fireState));
     }
+
+    @Test
+    public void drainWithAWrongCodeShowsTheDrainOff() {
+        Store.Device d = device("3");
+        WaterFra water = page(screen(AlcoholAtomizerFra.class, d), R.id.imwater, WaterFra.class);
+        waitClock(() -> img(water, R.id.imwaterDangwei) == R.mipmap.water_100);
+        view(water, R.id.rlPaishui).performClick();
+        ((EditText) popup(R.id.etCode)).setText("000000");
+        popup(R.id.tvConfirm).performClick();
+        assertEquals(R.mipmap.paishui, img(water, R.id.imPaishui));
+        waitClock(() -> img(water, R.id.imPaishui) == R.mipmap.jiazhu_bg);
+        assertEquals(View.VISIBLE, view(water, R.id.tvPaishui).getVisibility());
+        assertEquals(View.GONE, view(water, R.id.llLoding).getVisibility());
+        assertFalse(d.draining);
+    }
 }

@@ -291,11 +291,14 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                switchBack((String) params.get("type"));
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
@@ -314,7 +317,7 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                switchBack((String) params.get("type"));
             }
 
             @Override
@@ -340,14 +343,17 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                switchBack((String) params.get("type"));
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    timerHandler.postDelayed(new Runnable() {
                         public void run() {
                                 productRunDetail("1");
                         }
@@ -358,7 +364,7 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                switchBack((String) params.get("type"));
             }
 
             @Override
@@ -366,6 +372,23 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             }
         });
+    }
+
+    //指令失败时把点击切换的加注或排水恢复原样，并收起加载层
+    private void switchBack(String type) {
+        if (type.equals("2")) {
+            date = date.equals("0") ? "1" : "0";
+        } else {
+            isPaishui = !isPaishui;
+        }
+        if (getView() == null) {
+            return;
+        }
+        imjiazhu.setImageResource(date.equals("1") ? R.mipmap.jiazhu : R.mipmap.jiazhu_bg);
+        tvjiazhu.setVisibility(date.equals("1") ? View.GONE : View.VISIBLE);
+        imPaishui.setImageResource(isPaishui ? R.mipmap.paishui : R.mipmap.jiazhu_bg);
+        tvPaishui.setVisibility(isPaishui ? View.GONE : View.VISIBLE);
+        llLoding.setVisibility(View.GONE);
     }
 
     //产品控制详情
@@ -381,11 +404,17 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (StringUtil.isEmpty(type) || type.equals("2")) {
 
                 }else {
@@ -416,7 +445,10 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -473,7 +505,7 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        timerHandler.removeCallbacks(runnable);
+        timerHandler.removeCallbacksAndMessages(null);
         handler.removeMessages(0);
         unbinder.unbind();
     }
