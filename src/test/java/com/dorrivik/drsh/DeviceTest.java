@@ -419,4 +419,30 @@ public class DeviceTest extends AppTest {
         assertEquals(View.GONE, view(water, R.id.llLoding).getVisibility());
         assertFalse(d.draining);
     }
+
+    @Test
+    public void timerDaysCancelledLeftBeforeItsReadBackAndAFailedSave() {
+        Store.Device d = device("3");
+        d.days = "3";
+        TimerFra timer = page(screen(AlcoholAtomizerFra.class, d), R.id.imTimer, TimerFra.class);
+        waitClock(() -> "周三".equals(text(timer, R.id.tvDays)));
+        view(timer, R.id.llDingshiTime).performClick();
+        RecyclerView days = (RecyclerView) popup(R.id.rySite);
+        waitClock(() -> days.findViewHolderForAdapterPosition(0) != null);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popup(R.id.tvQuxiao).performClick();
+        view(timer, R.id.llDingshiTime).performClick();
+        popup(R.id.tvXiayibu).performClick();
+        readBack(timer, () -> "3".equals(d.days));
+        view(timer, R.id.imKaiji).performClick();
+        waitClock(() -> view(timer, R.id.llLoding).getVisibility() == View.VISIBLE);
+        leave(controller);
+
+        TimerFra again = page(screen(AlcoholAtomizerFra.class, d), R.id.imTimer, TimerFra.class);
+        waitClock(() -> img(again, R.id.imKaiji) == R.mipmap.kaishi_kai);
+        server.route("/editProductAlarm", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.imKaiji).performClick();
+        waitClock(() -> img(again, R.id.imKaiji) == R.mipmap.kaishi_kai);
+        assertEquals("1", d.onState);
+    }
 }

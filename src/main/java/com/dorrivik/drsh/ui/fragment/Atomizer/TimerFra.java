@@ -45,7 +45,6 @@ import com.dorrivik.drsh.utils.StringUtils;
 import com.dorrivik.drsh.view.ActivityIndicatorView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -181,7 +180,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
             }
         })
                 .setType(new boolean[]{false, false, false, true, true, false})//分别对应年月日时分秒，只显示时分
-                .setRangDate(Calendar.getInstance(), null)
+                .setRangDate(null, null)//不限起止，一天中任何时刻都可选
                 .setCancelText("取消")
                 .setSubmitText("确定")
                 .isCenterLabel(false)
@@ -297,7 +296,10 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
 
@@ -308,6 +310,9 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // A null or empty type leaves polling alone. Any type other than "2" stops the 10
                 // s poll.
                 if (!StringUtil.isEmpty(type)) {
@@ -391,7 +396,10 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
         });
     }
@@ -432,10 +440,13 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Type "2" skips the delayed refresh.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    timerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //execute the task
@@ -593,7 +604,11 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
         tvTitle.setVisibility(View.GONE);
         tvXiayibu.setText("确定");
 
-        // Marks the days held in indexList as checked. Checks already set stay set.
+        // Marks the days held in indexList as checked and no others, so toggles left by a cancel
+        // are dropped.
+        for (int j = 0; j < listBeans.size(); j++) {
+            listBeans.get(j).check = false;
+        }
         for (int i = 0; i < indexList.size(); i++) {
             for (int j = 0; j < listBeans.size(); j++) {
                 if (j == indexList.get(i)) {
@@ -737,7 +752,8 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // A failed save rereads the state, so the saved times and switches show again.
+                productRunDetail();
             }
 
 
@@ -748,10 +764,13 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // After a save, show the loading view and reread the state after 1 s.
-                // productRunDetail hides the loading view when it succeeds.
+                // productRunDetail hides the loading view when it replies.
                 llLoding.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                timerHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //execute the task
@@ -762,7 +781,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                productRunDetail();
             }
         });
     }
@@ -770,9 +789,9 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the pending idle runnable so FIRST is not posted after the view is gone. The
+        // Drops the pending idle runnable and reread so neither runs after the view is gone. The
         // fields are released only after that.
-        timerHandler.removeCallbacks(runnable);
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
