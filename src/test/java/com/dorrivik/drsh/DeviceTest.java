@@ -438,11 +438,16 @@ public class DeviceTest extends AppTest {
         waitClock(() -> view(timer, R.id.llLoding).getVisibility() == View.VISIBLE);
         leave(controller);
 
+        d.days = "";
         TimerFra again = page(screen(AlcoholAtomizerFra.class, d), R.id.imTimer, TimerFra.class);
         waitClock(() -> img(again, R.id.imKaiji) == R.mipmap.kaishi_kai);
         server.route("/editProductAlarm", req -> FakeServer.fail("设备不存在"));
-        view(again, R.id.imKaiji).performClick();
-        waitClock(() -> img(again, R.id.imKaiji) == R.mipmap.kaishi_kai);
-        assertEquals("1", d.onState);
+        view(again, R.id.llDingshiTime).performClick();
+        RecyclerView none = (RecyclerView) popup(R.id.rySite);
+        waitClock(() -> none.findViewHolderForAdapterPosition(0) != null);
+        none.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popup(R.id.tvXiayibu).performClick();
+        assertEquals("周一 ", text(again, R.id.tvDays));
+        waitClock(() -> text(again, R.id.tvDays).isEmpty());
     }
 }

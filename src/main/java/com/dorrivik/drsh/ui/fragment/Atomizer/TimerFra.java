@@ -372,6 +372,11 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
                     }
 
 
+                } else {
+                    // No saved days: a selection shown before the read, e.g. one whose save
+                    // failed, goes.
+                    indexList.clear();
+                    tvDays.setText("");
                 }
                 if (!StringUtil.isEmpty(resultBean.onState)) {
                     if (resultBean.onState.equals("0")) {
