@@ -51,6 +51,7 @@ import stub.server.Store;
 
 public class DeviceTest extends AppTest {
     private TitleActivity act;
+    private ActivityController<TitleActivity> controller;
 
     /** A bound fireplace of the product type, switched on. */
     private Store.Device device(String type) {
@@ -74,7 +75,8 @@ public class DeviceTest extends AppTest {
         Bundle args = new Bundle();
         args.putString("productId", d.productId);
         args.putString("phone", phone);
-        act = open(cls, args);
+        controller = screen(cls, args);
+        act = controller.get();
         Fragment f = act.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> text(f, R.id.tvShineiwendu).length() > 0 && text(f, R.id.tvWater).length() > 0);
         return f;
@@ -526,5 +528,91 @@ public class DeviceTest extends AppTest {
         UvFra third = page(f, R.id.imUv, UvFra.class);
         view(third, R.id.imUvControl).performClick();
         readBack(third, () -> "1".equals(d.uvState));
+    }
+
+    @Test
+    public void sizePageLeftBeforeItsReadBackAndAfterFailures() {
+        Store.Device d = device("4");
+        SizeFra size = page(screen(ElectronFra.class, d), R.id.imSize, SizeFra.class);
+        waitClock(() -> img(size, R.id.imSizeKongzhi) == R.mipmap.size3);
+        view(size, R.id.viSize_4).performClick();
+        waitClock(() -> view(size, R.id.llLoding).getVisibility() == View.VISIBLE);
+        leave(controller);
+
+        SizeFra again = page(screen(ElectronFra.class, d), R.id.imSize, SizeFra.class);
+        waitClock(() -> img(again, R.id.imSizeKongzhi) == R.mipmap.size5);
+        d.online = "0";
+        view(again, R.id.viSize_0).performClick();
+        waitClock(() -> img(again, R.id.imSizeKongzhi) == R.mipmap.size5);
+        d.online = "1";
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.viSize_0).performClick();
+        readBack(again, () -> "0".equals(d.fire));
+    }
+
+    @Test
+    public void statePageLeftBeforeItsReplyAndAfterFailures() {
+        Store.Device d = device("4");
+        d.fireState = "3";
+        Fragment f = screen(ElectronFra.class, d);
+        server.hold("/productRunDetail");
+        page(f, R.id.imState, StateFra.class);
+        leave(controller);
+
+        StateFra state = page(screen(ElectronFra.class, d), R.id.imState, StateFra.class);
+        waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state3);
+        d.online = "0";
+        view(state, R.id.viState1).performClick();
+        waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state3);
+        d.online = "1";
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(state, R.id.viState1).performClick();
+        readBack(state, () -> "1".equals(d.fireState));
+    }
+
+    @Test
+    public void drainWithAWrongCodeShowsTheDrainOff() {
+        Store.Device d = device("3");
+        WaterFra water = page(screen(AlcoholAtomizerFra.class, d), R.id.imwater, WaterFra.class);
+        waitClock(() -> img(water, R.id.imwaterDangwei) == R.mipmap.water_100);
+        view(water, R.id.rlPaishui).performClick();
+        ((EditText) popup(R.id.etCode)).setText("000000");
+        popup(R.id.tvConfirm).performClick();
+        assertEquals(R.mipmap.paishui, img(water, R.id.imPaishui));
+        waitClock(() -> img(water, R.id.imPaishui) == R.mipmap.jiazhu_bg);
+        assertEquals(View.VISIBLE, view(water, R.id.tvPaishui).getVisibility());
+        assertEquals(View.GONE, view(water, R.id.llLoding).getVisibility());
+        assertFalse(d.draining);
+    }
+
+    @Test
+    public void timerDaysCancelledLeftBeforeItsReadBackAndAFailedSave() {
+        Store.Device d = device("3");
+        d.days = "3";
+        TimerFra timer = page(screen(AlcoholAtomizerFra.class, d), R.id.imTimer, TimerFra.class);
+        waitClock(() -> "周三".equals(text(timer, R.id.tvDays)));
+        view(timer, R.id.llDingshiTime).performClick();
+        RecyclerView days = (RecyclerView) popup(R.id.rySite);
+        waitClock(() -> days.findViewHolderForAdapterPosition(0) != null);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popup(R.id.tvQuxiao).performClick();
+        view(timer, R.id.llDingshiTime).performClick();
+        popup(R.id.tvXiayibu).performClick();
+        readBack(timer, () -> "3".equals(d.days));
+        view(timer, R.id.imKaiji).performClick();
+        waitClock(() -> view(timer, R.id.llLoding).getVisibility() == View.VISIBLE);
+        leave(controller);
+
+        d.days = "";
+        TimerFra again = page(screen(AlcoholAtomizerFra.class, d), R.id.imTimer, TimerFra.class);
+        waitClock(() -> img(again, R.id.imKaiji) == R.mipmap.kaishi_kai);
+        server.route("/editProductAlarm", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.llDingshiTime).performClick();
+        RecyclerView none = (RecyclerView) popup(R.id.rySite);
+        waitClock(() -> none.findViewHolderForAdapterPosition(0) != null);
+        none.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popup(R.id.tvXiayibu).performClick();
+        assertEquals("周一 ", text(again, R.id.tvDays));
+        waitClock(() -> text(again, R.id.tvDays).isEmpty());
     }
 }
