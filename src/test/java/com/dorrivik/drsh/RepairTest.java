@@ -40,8 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class RepairTest extends AppTest {
@@ -285,5 +288,29 @@ public class RepairTest extends AppTest {
             assertEquals(ids[state], detail.getBundleExtra(TitleActivity.EXTRA_ARGS).getString("orderId"));
         }
         row(screen(OrderFra.class, "state", "0").get(), R.id.xRecyclerView, 4, 3);
+    }
+
+    @Test
+    public void serviceTabFailedLoadsFinishAndAskThePageAgain() {
+        login();
+        for (int i = 0; i < 12; i++) {
+            order("0");
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ServerFra()).commitNow();
+        row(host, R.id.ryServer, 10, 0);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.route("/repairOrderList", req -> {
+            asked.add(req.str("pageNo"));
+            return FakeServer.fail("加载失败" + asked.size());
+        });
+        SmartRefreshLayout smart = host.findViewById(R.id.smart);
+        for (int i = 1; i <= 4; i++) {
+            assertTrue(i <= 2 ? smart.autoLoadMore() : smart.autoRefresh());
+            String note = "加载失败" + i;
+            waitUntil(() -> note.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("[2, 2, 1, 1]", asked.toString());
+        row(host, R.id.ryServer, 10, 9);
     }
 }
