@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 import stub.weather.FakeWeather;
 
@@ -423,5 +425,51 @@ public class StartTest extends AppTest {
         assertEquals(LoginFra.class.getName(), screen(next(act)));
         assertTrue(act.isFinishing());
         assertTrue("EVT_LOGOUT closes the main screen", main.isFinishing());
+    }
+
+    @Test
+    public void loginScreenLeftBeforeTheReplies() {
+        server.store.users.get(server.store.newUser(phone, Md5.encode("secret1"))).openid = "wx-1";
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weixin);
+        UMShareAPI.setIdentity("wx-1", "微信用户", "");
+        String[] paths = {"/checkPhone", "/agreement", "/login", "/thirdLogin"};
+        int[] taps = {R.id.tvLogin, R.id.tvYonghu, R.id.tvLogin, R.id.imWechat};
+        for (int i = 0; i < paths.length; i++) {
+            server.hold(paths[i]);
+            ActivityController<TitleActivity> c = screen(LoginFra.class, null);
+            TitleActivity act = c.get();
+            act.findViewById(R.id.ckPassword).performClick();
+            act.findViewById(R.id.tvLoginType).performClick();
+            set(act, R.id.etPhone, phone);
+            set(act, R.id.etPassword, "secret1");
+            act.findViewById(taps[i]).performClick();
+            idle();
+            if (paths[i].equals("/login")) {
+                // The login request goes out once checkPhone has answered.
+                waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            }
+            leave(c);
+        }
+    }
+
+    @Test
+    public void mineTabLeftBeforeTheRepliesOrWithoutProfile() {
+        login();
+        server.hold("/userInfo");
+        leave(screen(HomeMineFra.class, null));
+        ActivityController<TitleActivity> c = screen(HomeMineFra.class, null);
+        View v = c.get().getWindow().getDecorView();
+        waitUntil(() -> "立即开通".equals(text(v, R.id.tvKaitong)));
+        server.hold("/agreement");
+        v.findViewById(R.id.llYinsi).performClick();
+        leave(c);
+
+        server.route("/userInfo", req -> FakeServer.fail("用户不存在"));
+        TitleActivity act = open(HomeMineFra.class, null);
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        act.findViewById(R.id.llXuexi).performClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 }

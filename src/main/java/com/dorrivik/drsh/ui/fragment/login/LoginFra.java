@@ -230,6 +230,9 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (resultBean.state.equals("0")) {
                     NormalDialog dialog = new NormalDialog(getContext(), etPhone.getText().toString().trim() + "的手机号未注册，现在去注册？？", "取消", "确定", true);
                     dialog.show();
@@ -333,6 +336,9 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
         mOkHttpHelper.post_json(mContext, Url.userLogin, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 SharePrefUtil.saveString(mContext, "uid", resultBean.uid);
                 AppConsts.userId = resultBean.uid;
                 SharePrefUtil.saveString(mContext, "phone", etPhone.getText().toString());
@@ -357,6 +363,9 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
         mOkHttpHelper.post_json(mContext, Url.thirdLogin, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (resultBean.isBindPhone.equals("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("openid", openid);
@@ -399,6 +408,9 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (id.equals("1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "用户协议");

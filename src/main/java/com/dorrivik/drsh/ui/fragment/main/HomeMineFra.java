@@ -185,6 +185,10 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                 ActivitySwitcher.startFragment(getActivity(), TousuFra.class);
                 break;
             case R.id.llXuexi:
+                // Until userInfo has given the learning page's address there is nothing to open.
+                if (url == null) {
+                    break;
+                }
                 bundle.putString("title", "学习");
                 // The scheme is added only when "http" appears nowhere in url. A value starting
                 // with "https" therefore passes unchanged, because it also contains "http".
@@ -230,7 +234,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
     /**
      * Fetches agreement id from the server and opens it in TextFra on success. Failure and error
-     * callbacks are empty, so in those cases nothing opens and nothing is shown.
+     * callbacks are empty, so in those cases nothing opens; OkHttpHelper tells the user why.
      */
     private void agreement(final String id) {
         Map<String, Object> map = new HashMap<>();
@@ -255,6 +259,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 if (id.equals("1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "用户协议");
@@ -312,6 +319,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // The same image serves as placeholder and error image, so a missing or failing
                 // icon shows the default avatar.
                 Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions()
