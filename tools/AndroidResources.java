@@ -10,7 +10,8 @@ import java.util.zip.*;
  * unpacks the AARs that maven-dependency-plugin copied to target/aars, compiles the app's and the
  * libraries' resources with Debian's aapt2 into target/resources.ap_, keeping every id that
  * src/main/java/com/dorrivik/drsh/R.java gives, generates the libraries' R classes, and writes the
- * test_config.properties through which Robolectric finds the manifest and the resources.
+ * test_config.properties through which Robolectric finds the manifest and the resources, and
+ * target/stand-in.p12, the key pair for 127.0.0.1 with which the stand-ins serve HTTPS in tests.
  */
 public class AndroidResources {
     static final String PKG = "com.dorrivik.drsh";
@@ -103,6 +104,14 @@ public class AndroidResources {
                 "android_merged_manifest=" + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath() + "\n"
                         + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
                         + "android_custom_package=" + PKG + "\n");
+
+        // A new self-signed key pair each build; surefire's argLine makes it the test JVM's key
+        // and trust store (pom.xml).
+        Path keys = target.resolve("stand-in.p12");
+        Files.deleteIfExists(keys);
+        run(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                "-keystore", keys.toString(), "-storetype", "PKCS12", "-storepass", "stand-in", "-alias", "stand-in",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1");
     }
 
     /** One line per resource of R.java, in aapt2's stable-ids form: pkg:type/name = 0x7f... */

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,12 +22,15 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's cloud server (a fireplace maker's server that commands other machines,
- * so it is not rebuilt): an HTTP server on 127.0.0.1 that keeps its state in memory (Store) and
+ * so it is not rebuilt): an HTTPS server on 127.0.0.1 that keeps its state in memory (Store) and
  * computes each reply from what it was sent. Every request is a JSON object posted to
  * /dongrishenghuo/api/&lt;path&gt;, every reply one flat JSON object with result "0" on success.
  * start() sets the system property drsh.server.host, which the app's Url reads, to this server.
+ * Its key is the test JVM's default one (javax.net.ssl.keyStore, made by the build; see pom.xml).
  */
 public class FakeServer {
     public static final String API = "/dongrishenghuo/api";
@@ -48,7 +54,7 @@ public class FakeServer {
         if (instance == null) {
             try {
                 instance = new FakeServer(0);
-            } catch (IOException e) {
+            } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -56,9 +62,11 @@ public class FakeServer {
         return instance;
     }
 
-    public FakeServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store = new Store("http://127.0.0.1:" + port());
+    public FakeServer(int port) throws IOException, GeneralSecurityException {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        http = https;
+        store = new Store("https://127.0.0.1:" + port());
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         register();

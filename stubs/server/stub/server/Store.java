@@ -108,7 +108,7 @@ public class Store {
     /** Uploaded files by the path they are served at. */
     public final Map<String, byte[]> files = new HashMap<>();
 
-    /** Where the server is reached ("http://127.0.0.1:port"), for the pictures it serves. */
+    /** Where the server is reached ("https://127.0.0.1:port"), for the pictures it serves. */
     public final String host;
 
     public Store(String host) {

@@ -3,21 +3,26 @@ package stub.weather;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the weather service the home screen reads (a QWeather-style v7 API, not rebuilt):
- * an HTTP server on 127.0.0.1 that answers GET /v7/weather/now and GET /v7/air/now, each with
+ * an HTTPS server on 127.0.0.1 that answers GET /v7/weather/now and GET /v7/air/now, each with
  * ?location=lng,lat (&amp;key=..., ignored), with the readings a run set for that place, code "200";
  * a place with no readings gets code "404". Places match to two decimals. start() sets the system
  * property drsh.weather.host (host:port), which the app reads, to this server.
@@ -39,7 +44,7 @@ public class FakeWeather {
         if (instance == null) {
             try {
                 instance = new FakeWeather();
-            } catch (IOException e) {
+            } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -47,8 +52,10 @@ public class FakeWeather {
         return instance;
     }
 
-    private FakeWeather() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private FakeWeather() throws IOException, GeneralSecurityException {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        http = https;
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         http.start();

@@ -5,16 +5,16 @@ public class Url {
     /**
      * The server's host; the system property drsh.server.host (host[:port]) points it elsewhere.
      */
-    public static String HOST = "http://" + System.getProperty("drsh.server.host", "203.0.113.10");
+    public static String HOST = "https://" + System.getProperty("drsh.server.host", "203.0.113.10");
     public static String IP = HOST + "/dongrishenghuo/api";
-    public static String WebIP = "http://203.0.113.20";
+    public static String WebIP = "https://203.0.113.20";
 
     /**
      * The weather service's address for path; the system property drsh.weather.host (host[:port])
      * points it elsewhere, drsh.weather.key gives its key.
      */
     public static String weather(String path) {
-        return "http://" + System.getProperty("drsh.weather.host", "devapi.qweather.com") + path;
+        return "https://" + System.getProperty("drsh.weather.host", "devapi.qweather.com") + path;
     }
 
     public static String weatherKey() {
