@@ -165,6 +165,7 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
         // The pager index of each page follows this add order: 0 default, 1 water, 2 size, 3 uv, 4
         // timer. onClick jumps by these numbers, so reordering here means changing every
         // setCurrentItem call too.
+        fragments.clear();
         fragments.add(morenFra);
         fragments.add(smellFra);
         fragments.add(sizeFra);
@@ -438,14 +439,20 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
 
-                // The loading overlay is hidden only on success. Failure and error callbacks do
-                // nothing, so a failed fetch leaves it as it was.
+                // Every reply hides the loading overlay. A failure or error hides it too and
+                // leaves the rest as it was.
                 llLoding.setVisibility(View.GONE);
 
                 // The cached fields are stored before the UI is updated. onClick and
@@ -633,7 +640,10 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -673,6 +683,9 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
 
                 // This reads the field at response time, not the value that was sent. Type "2"
                 // skips the refresh. Any other type shows the overlay and re-reads the status
@@ -680,7 +693,7 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -720,6 +733,8 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Drops the pending read-back and refresh, whose replies would find no views.
+        handler.removeCallbacksAndMessages(null);
         // Pairs with the registration in initView, so a recreated view registers again without a
         // duplicate.
         EventBus.getDefault().unregister(this);

@@ -211,6 +211,7 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
         // The add order fixes the pager indices that onClick relies on: 0 MorenFra, 1 water, 2
         // size, 3 mode, 4 colour, 5 timer, 6 state, 7 heater, 8 UV. If you reorder this list,
         // update every setCurrentItem call to match.
+        fragments.clear();
         fragments.add(morenFra);
         fragments.add(waterFra);
         fragments.add(sizeFra);
@@ -240,8 +241,8 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
         // Setting a listener makes the loading view clickable, so it takes touches while visible.
         // onClick has no case for its id and ignores them.
         llLoding.setOnClickListener(this);
-        // This is the first status fetch. llLoding stays in place until it succeeds, because
-        // failure and error callbacks leave views unchanged.
+        // This is the first status fetch. llLoding stays in place until its reply comes, whether
+        // it succeeds, fails or errs.
         productRunDetail();
 
 
@@ -514,7 +515,8 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
         params.put("uid", userId);
         params.put("productId", productId);
         // The request sends the user id and product id. Results are handled only in onSuccess. On
-        // failure or error, the stored fields and icons keep their previous values.
+        // failure or error, only the loading view is hidden; the stored fields and icons keep
+        // their previous values.
         mOkHttpHelper.post_json(getContext(), Url.productRunDetail, params, new BaseCallback<ResultBean>() {
 
             @Override
@@ -523,6 +525,10 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -531,6 +537,9 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // These fields must be stored before the view updates below, because onClick
                 // decides from them whether a page may open and which images to show.
                 llLoding.setVisibility(View.GONE);
@@ -759,7 +768,10 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
         });
     }
@@ -784,14 +796,16 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // For any type except "2", a success shows the loading view and fetches the detail
                 // again after 1000 ms, so the icons reflect the device's new state. Type "2" gets
                 // no refresh. A failed or errored control request changes nothing on screen.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    // This Handler is created inside the success callback and posts back to that
-                    // callback's thread.
-                    new Handler().postDelayed(new Runnable() {
+                    // Posted on the fragment's handler, so leaving the screen drops it.
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -821,13 +835,15 @@ public class AtomizerFra extends TitleFragment implements View.OnClickListener {
     }
 
     /**
-     * Unbinding drops the view references. Unregistering stops further events, sticky ones
-     * included, from reaching views that no longer exist.
+     * Unbinding drops the view references. Removing the handler's callbacks drops the pending
+     * read-back and refresh, and unregistering stops further events, sticky ones included, from
+     * reaching views that no longer exist.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(AtomizerFra.this);
     }
 

@@ -162,6 +162,7 @@ public class ElectronFra extends TitleFragment implements View.OnClickListener {
         bundle6.putString("productId", productId);
         heaterFra.setArguments(bundle6);
 
+        fragments.clear();
         fragments.add(morenFra);
         fragments.add(sizeFra);
         fragments.add(modeFra);
@@ -347,7 +348,10 @@ public class ElectronFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -357,8 +361,11 @@ public class ElectronFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // The first successful read after opening, or after a control request, removes the
-                // loading overlay.
+                if (getView() == null) {
+                    return;
+                }
+                // The first read after opening, or after a control request, removes the loading
+                // overlay, whether it succeeds, fails or errs.
                 llLoding.setVisibility(View.GONE);
                 // sn stays null until the first successful read, so the fault page and control
                 // requests sent earlier carry no sn.
@@ -583,6 +590,10 @@ public class ElectronFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
         });
     }
@@ -616,12 +627,15 @@ public class ElectronFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // Type "2" requests skip this step. Every other type shows the loading overlay and
-                // re-reads the detail 1000 ms later. Only productRunDetail's onSuccess hides the
-                // overlay again, so it stays visible if that read fails.
+                // re-reads the detail 1000 ms later. That read hides the overlay again, whether it
+                // succeeds or fails.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -652,6 +666,8 @@ public class ElectronFra extends TitleFragment implements View.OnClickListener {
         // Unbinding clears the bound views, so no view field may be used after this.
         super.onDestroyView();
         unbinder.unbind();
+        // Drops the pending read-back and refresh, whose replies would find no views.
+        handler.removeCallbacksAndMessages(null);
         // This pairs with the register in initView, which runs from onCreateView.
         EventBus.getDefault().unregister(this);
     }

@@ -164,6 +164,7 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
         // The order of this list fixes the page indices used by setCurrentItem in onClick. They
         // are 0 moren, 1 water, 2 size, 3 timer, 4 state, 5 heater and 6 uv. Reordering here
         // breaks every button's target page.
+        fragments.clear();
         fragments.add(morenFra);
         fragments.add(water);
         fragments.add(size);
@@ -413,7 +414,10 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
 
             @Override
@@ -423,8 +427,11 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // Hiding the overlay here ends the wait started by controlProduct's delayed
-                // refresh.
+                if (getView() == null) {
+                    return;
+                }
+                // Hiding the overlay here, or in onFailure and onError, ends the wait started by
+                // controlProduct's delayed refresh.
                 llLoding.setVisibility(View.GONE);
                 // These fields feed the gating in onClick and the sn sent by controlProduct. They
                 // are only updated on success, so a failed call leaves the previous values in
@@ -614,7 +621,10 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                llLoding.setVisibility(View.GONE);
             }
         });
     }
@@ -653,13 +663,16 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // A type of "2" skips the refresh. Any other type shows the loading overlay and
                 // re-reads the device after 1000 ms, giving the device time to apply the command
-                // before its state is read back. productRunDetail hides the overlay again on
-                // success.
+                // before its state is read back. productRunDetail hides the overlay again when
+                // its reply comes.
                 if (!type.equals("2")) {
                     llLoding.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             productRunDetail();
@@ -713,6 +726,8 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
         // Views are unbound before unregistering. A FIRST event delivered after this point would
         // touch unbound views, so unregistering must not be moved out of this method.
         unbinder.unbind();
+        // Drops the pending read-back and refresh, whose replies would find no views.
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -56,8 +56,8 @@ public class IntellectAtomizerMorenFra extends TitleFragment implements View.OnC
 
     private String productId;
     /**
-     * Records whether the fragment was user-visible when its view was created; data is requested
-     * only in that case.
+     * Records whether the fragment was user-visible when its view was created, and so requested
+     * data then.
      */
     protected boolean isVisible;
 
@@ -76,13 +76,24 @@ public class IntellectAtomizerMorenFra extends TitleFragment implements View.OnC
     public void initView() {
         productId = getArguments().getString("productId");
 
-        // Only a fragment visible at view creation sends a request. A hidden one leaves every
-        // field at its layout text.
+        // Only a fragment visible at view creation sends a request here. A hidden one sends it
+        // in setUserVisibleHint once it is shown.
         if (getUserVisibleHint()) {
             isVisible = true;
             productRunDetail();
         } else {
             isVisible = false;
+        }
+    }
+
+    /**
+     * Refreshes each time the page is shown again after its view was created.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            productRunDetail();
         }
     }
 
@@ -116,6 +127,9 @@ public class IntellectAtomizerMorenFra extends TitleFragment implements View.OnC
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 switch (resultBean.type) {
                     case "1":
 
