@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,12 +32,15 @@ import com.dorrivik.drsh.ui.fragment.Atomizer.TimerFra;
 import com.dorrivik.drsh.ui.fragment.Atomizer.UvFra;
 import com.dorrivik.drsh.ui.fragment.Atomizer.WaterFra;
 import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.AtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
 import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
+import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerMorenFra;
 import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class DeviceTest extends AppTest {
@@ -68,13 +73,18 @@ public class DeviceTest extends AppTest {
 
     /** Opens the device screen as the home list does and waits for its first read. */
     private Fragment screen(Class<? extends Fragment> cls, Store.Device d) {
-        Bundle args = new Bundle();
-        args.putString("productId", d.productId);
-        args.putString("phone", phone);
-        act = open(cls, args);
+        act = open(cls, args(d));
         Fragment f = act.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> text(f, R.id.tvShineiwendu).length() > 0 && text(f, R.id.tvWater).length() > 0);
         return f;
+    }
+
+    /** The arguments the home list opens a device screen with. */
+    private Bundle args(Store.Device d) {
+        Bundle args = new Bundle();
+        args.putString("productId", d.productId);
+        args.putString("phone", phone);
+        return args;
     }
 
     /** Taps a parent's page icon and returns that page. */
@@ -113,6 +123,11 @@ public class DeviceTest extends AppTest {
 
     private static View view(Fragment f, int id) {
         return f.getView().findViewById(id);
+    }
+
+    /** The screen's own loading overlay, over its pages (each page has one of its own). */
+    private static View overlay(Fragment f) {
+        return ((ViewGroup) f.getView()).getChildAt(1);
     }
 
     /** A tap at (fx, fy) of the view's size, once it is laid out. */
@@ -359,5 +374,61 @@ public class DeviceTest extends AppTest {
         Thread.sleep(500);
         idle();
         assertEquals("2", d.waterLevel);
+    }
+
+    /**
+     * Leaves the screen after a power tap, before its read-back a second later, then opens it again
+     * with the first read failing: the loading overlay must go.
+     */
+    private void leaveBeforeReadBackThenFailedRead(Class<? extends Fragment> cls, Store.Device d) {
+        ActivityController<TitleActivity> c = screen(cls, args(d));
+        Fragment f = c.get().getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> text(f, R.id.tvShineiwendu).length() > 0);
+        view(f, R.id.imKaiguan).performClick();
+        waitUntil(() -> overlay(f).getVisibility() == View.VISIBLE);
+        leave(c);
+
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        Fragment g = open(cls, args(d)).getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> overlay(g).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void alcoholLeftBeforeReadBackOrReadFailed() {
+        leaveBeforeReadBackThenFailedRead(AlcoholAtomizerFra.class, device("3"));
+    }
+
+    @Test
+    public void electronLeftBeforeReadBackOrReadFailed() {
+        leaveBeforeReadBackThenFailedRead(ElectronFra.class, device("4"));
+    }
+
+    @Test
+    public void atomizerLeftBeforeReadBackOrReadFailed() {
+        leaveBeforeReadBackThenFailedRead(AtomizerFra.class, device("1"));
+    }
+
+    @Test
+    public void intellectLeftBeforeReplyOrReadBackOrReadFailed() {
+        Store.Device d = device("2");
+        server.hold("/productRunDetail");
+        leave(screen(IntellectAtomizerFra.class, args(d)));
+        leaveBeforeReadBackThenFailedRead(IntellectAtomizerFra.class, d);
+    }
+
+    @Test
+    public void intellectFirstPageReadsWhenShownAgainAndViewRecreated() {
+        Fragment f = screen(IntellectAtomizerFra.class, device("2"));
+        page(f, R.id.imState, StateFra.class);
+        WaterFra water = page(f, R.id.imwater, WaterFra.class);
+        view(water, R.id.rlPaishui).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Fragment moren = f.getChildFragmentManager().getFragments().stream()
+                .filter(p -> p instanceof IntellectAtomizerMorenFra && p.getUserVisibleHint()).findFirst().get();
+        waitClock(() -> "100/100".equals(text(moren, R.id.tvWater)));
+
+        act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals(7, ((ViewPager) view(f, R.id.viewPager)).getAdapter().getCount());
     }
 }
