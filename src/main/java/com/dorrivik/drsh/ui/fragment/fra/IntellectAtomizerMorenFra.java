@@ -240,9 +240,9 @@ public class IntellectAtomizerMorenFra extends TitleFragment implements View.OnC
                     }
                 }
 
-                // Both onState and offState must be non-null here. If either equals "1", the field
-                // shows "-/ON".
-                if (resultBean.onState.equals("1") || resultBean.offState.equals("1")) {
+                // If either onState or offState equals "1", the field shows "-/ON"; a missing one
+                // counts as off.
+                if ("1".equals(resultBean.onState) || "1".equals(resultBean.offState)) {
                     tvNaozhong.setText("-/ON");
                 } else {
                     tvNaozhong.setText("OFF/-");
