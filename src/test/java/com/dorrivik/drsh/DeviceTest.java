@@ -32,8 +32,10 @@ import com.dorrivik.drsh.ui.fragment.Atomizer.UvFra;
 import com.dorrivik.drsh.ui.fragment.Atomizer.WaterFra;
 import com.dorrivik.drsh.ui.fragment.fra.AlcoholAtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.ElectronFra;
+import com.dorrivik.drsh.ui.fragment.fra.GuzhanglishiFra;
 import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class DeviceTest extends AppTest {
@@ -359,5 +364,29 @@ public class DeviceTest extends AppTest {
         Thread.sleep(500);
         idle();
         assertEquals("2", d.waterLevel);
+    }
+
+    @Test
+    public void faultHistoryLeftBeforeReplyOrFailingToPage() {
+        login();
+        Bundle args = new Bundle();
+        args.putString("productId", "DR002");
+        server.hold("/productFaultList");
+        leave(screen(GuzhanglishiFra.class, args));
+
+        List<String> pages = new ArrayList<>();
+        server.route("/productFaultList", req -> {
+            pages.add(req.str("pageNo"));
+            Map<String, Object> r = "1".equals(req.str("pageNo")) ? FakeServer.ok() : FakeServer.fail("服务器繁忙");
+            r.put("totalPage", "2");
+            return r;
+        });
+        act = open(GuzhanglishiFra.class, args);
+        waitUntil(() -> act.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(refresh::autoLoadMore);
+        waitUntil(() -> pages.size() == 3);
+        assertEquals("a failed page is asked for again", "[1, 2, 2]", pages.toString());
     }
 }

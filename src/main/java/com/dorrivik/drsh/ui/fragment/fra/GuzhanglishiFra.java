@@ -65,8 +65,8 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
     private GuzhangTongzhiItemAdapter guzhangTongzhiAdapter;
 
     /**
-     * page is the 1-based page last requested. totalPage is taken from the latest successful
-     * response and bounds load-more.
+     * page is the 1-based page last requested; a failed load-more puts it back. totalPage is taken
+     * from the latest successful response and bounds load-more.
      */
     private int page = 1;
     private int totalPage = 1;
@@ -155,7 +155,15 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                // The failed page is asked for again by the next pull-up.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -165,6 +173,9 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // An empty totalPage keeps the previous value; a non-numeric one throws
                 // NumberFormatException.
                 if (!StringUtil.isEmpty(resultBean.totalPage)) {
@@ -183,7 +194,7 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
                     listBeans.addAll(resultBean.dataList);
                 }
 
-                if (resultBean.dataList == null || resultBean.dataList.size() == 0) {
+                if (listBeans.size() == 0) {
                     llNoData.setVisibility(View.VISIBLE);
                 } else {
                     llNoData.setVisibility(View.GONE);
@@ -193,7 +204,15 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                // The failed page is asked for again by the next pull-up.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
