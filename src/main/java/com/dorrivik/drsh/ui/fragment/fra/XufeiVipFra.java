@@ -76,8 +76,8 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
     private XufeiVipAdapter xufeiVipAdapter;
     private List<DataListBean> listBeans = new ArrayList<>();
     /**
-     * page is 1-based. totalPage is overwritten from each response and keeps its last value when a
-     * response leaves it empty.
+     * page is 1-based; a failed load-more puts it back. totalPage is overwritten from each response
+     * and keeps its last value when a response leaves it empty.
      */
     private int page = 1;
     private int totalPage = 1;
@@ -170,6 +170,9 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "会员规则说明");
                 // The rules content is passed to TextFra under the key "url".
@@ -205,18 +208,28 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                // The failed page is asked for again by the next pull-up.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 // totalPage must be numeric text when present, because parseInt throws otherwise.
                 // Empty text leaves the previous count.
                 if (!StringUtil.isEmpty(resultBean.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
-                // Both indicators are stopped whatever gesture started the request. Only the
-                // success path stops them.
+                // Both indicators are stopped whatever gesture started the request.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // The first page replaces the list and later pages append to it.
@@ -240,7 +253,15 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                // The failed page is asked for again by the next pull-up.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -271,6 +292,9 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions()
                         .error(R.mipmap.touxiang)
                         .placeholder(R.mipmap.touxiang)).load(resultBean.icon).into(riIcon);
