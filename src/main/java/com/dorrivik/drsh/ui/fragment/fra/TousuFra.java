@@ -190,8 +190,8 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
             map.put("images", images.substring(0, images.length() - 1));
         } else
             map.put("images", "");
-        // Only onSuccess changes the screen. It opens the feedback list and finishes this
-        // activity.
+        // onSuccess opens the feedback list and finishes this activity; a failure puts the
+        // add-image placeholder back.
         mOkHttpHelper.post_json(getContext(), Url.addFeedback, map, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -200,18 +200,29 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The add-image placeholder dropped before the request is put back, once.
+                if (!mBannerSelectPath.contains(plusPath)) {
+                    mBannerSelectPath.add(plusPath);
+                }
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getView() == null) {
+                    return;
+                }
                 ActivitySwitcher.startFragment(getActivity(),WodefankuiFra.class);
                 act.finish();
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                // The add-image placeholder dropped before the request is put back, once.
+                if (!mBannerSelectPath.contains(plusPath)) {
+                    mBannerSelectPath.add(plusPath);
+                }
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -223,7 +234,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
 
     /**
      * Compresses the chosen files with Luban and uploads them. On success it appends the server
-     * URLs and then the placeholder again.
+     * URLs and then the placeholder again; on failure only the placeholder.
      */
     private void uploadImage(List<String> filePath) {
 
@@ -248,8 +259,11 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
                     .load(files)
                     .get());
         } catch (IOException e) {
-            // On IOException, results stays empty and no "file" entry is added to the map.
+            // On IOException nothing is sent and the add-image placeholder is put back.
             e.printStackTrace();
+            mBannerSelectPath.add(plusPath);
+            postArticleImgAdapter.notifyDataSetChanged();
+            return;
         }
 
         Map<String, List<File>> map = new HashMap<>();
@@ -279,8 +293,18 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
             }
 
             @Override
-            public void onError(Response response, int errorCode, Exception e) {
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                // The add-image placeholder dropped before the request is put back.
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+            }
 
+            @Override
+            public void onError(Response response, int errorCode, Exception e) {
+                // The add-image placeholder dropped before the request is put back.
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -311,7 +335,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
                 if (file.exists()) {
                     if (mBannerSelectPath.size() != 0) {
                         // This removes the last entry, which is the placeholder, before uploading.
-                        // uploadImage adds it back on success.
+                        // uploadImage adds it back, whether the upload succeeds or fails.
                         mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
                     }
                     uploadImage(realPaths);
