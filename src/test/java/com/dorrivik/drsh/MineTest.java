@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import billing.PayService;
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class MineTest extends AppTest {
@@ -227,5 +232,70 @@ public class MineTest extends AppTest {
         assertEquals("月度会员 ¥30.00 1个月", ((TextView) item.findViewById(R.id.tvTitle)).getText() + " "
                 + ((TextView) item.findViewById(R.id.tvPrice)).getText() + " "
                 + ((TextView) item.findViewById(R.id.tvDays)).getText());
+    }
+
+    private static void fillFeedback(Activity act) {
+        ((EditText) act.findViewById(R.id.etName)).setText("张三");
+        ((EditText) act.findViewById(R.id.etPhone)).setText("13900001111");
+        ((EditText) act.findViewById(R.id.etContent)).setText("壁炉不出雾");
+    }
+
+    @Test
+    public void feedbackLeftBeforeReplyOrFailingKeepsItsAddTile() throws Exception {
+        login();
+        ActivityController<TitleActivity> c = screen(TousuFra.class, null);
+        fillFeedback(c.get());
+        server.hold("/addFeedback");
+        c.get().findViewById(R.id.tvTijiao).performClick();
+        leave(c);
+
+        server.route("/uploadFiles", req -> FakeServer.fail("上传失败"));
+        server.route("/addFeedback", req -> FakeServer.fail("提交失败"));
+        TitleActivity act = open(TousuFra.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        RecyclerView ryImage = act.findViewById(R.id.ryImage);
+        row(ryImage, 0).findViewById(R.id.img_tag).performClick();
+        File photo = new File(act.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the add tile is back", 1, ryImage.getAdapter().getItemCount());
+
+        fillFeedback(act);
+        act.findViewById(R.id.tvTijiao).performClick();
+        waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the add tile is back", 1, ryImage.getAdapter().getItemCount());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void vipRenewalsLeftBeforeRepliesOrFailingToPage() {
+        login();
+        server.hold("/vipOrderList");
+        leave(screen(XufeiVipFra.class, null));
+        server.hold("/userInfo");
+        leave(screen(XufeiVipFra.class, null));
+        ActivityController<TitleActivity> rules = screen(XufeiVipFra.class, null);
+        server.hold("/agreement");
+        rules.get().findViewById(R.id.llGuize).performClick();
+        leave(rules);
+
+        List<String> pages = new ArrayList<>();
+        server.route("/vipOrderList", req -> {
+            pages.add(req.str("pageNo"));
+            Map<String, Object> r = "1".equals(req.str("pageNo")) ? FakeServer.ok() : FakeServer.fail("服务器繁忙");
+            r.put("totalPage", "2");
+            return r;
+        });
+        TitleActivity act = open(XufeiVipFra.class, null);
+        waitUntil(() -> act.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(refresh::autoLoadMore);
+        waitUntil(() -> pages.size() == 3);
+        assertEquals("a failed page is asked for again", "[1, 2, 2]", pages.toString());
     }
 }
