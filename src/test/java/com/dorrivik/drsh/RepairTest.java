@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.Consumer;
 
+import stub.server.FakeServer;
 import stub.server.Store;
 
 public class RepairTest extends AppTest {
@@ -285,5 +286,25 @@ public class RepairTest extends AppTest {
             assertEquals(ids[state], detail.getBundleExtra(TitleActivity.EXTRA_ARGS).getString("orderId"));
         }
         row(screen(OrderFra.class, "state", "0").get(), R.id.xRecyclerView, 4, 3);
+    }
+
+    @Test
+    public void repairFormLeftBeforeRepliesOrFailingToUploadKeepsItsAddTile() throws IOException {
+        login();
+        address("张三", "1");
+        server.hold("/addressList");
+        leave(screen(BaoxiuFra.class, "x", null));
+        server.hold("/getRepairTips");
+        leave(screen(BaoxiuFra.class, "x", null));
+
+        server.route("/uploadFiles", req -> FakeServer.fail("上传失败"));
+        TitleActivity act = screen(BaoxiuFra.class, "x", null).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        row(act, R.id.ryImage, 1, 0).findViewById(R.id.img_tag).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo("a.png")));
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        row(act, R.id.ryImage, 1, 0).findViewById(R.id.img_tag).performClick();
+        assertEquals(188, shadowOf(act).getNextStartedActivityForResult().requestCode);
     }
 }

@@ -285,6 +285,9 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean data) {
+                if (getView() == null) {
+                    return;
+                }
                 // The entry with state "1" becomes the default address. If several match, the last
                 // one wins. If none match, addressid stays empty and the select prompt is shown.
                 for (int i = 0; i < data.dataList.size(); i++) {
@@ -331,6 +334,9 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean data) {
+                if (getView() == null) {
+                    return;
+                }
                 // The server's tip is used as the hint. The built-in text is used only when the
                 // tip is empty.
                 if (StringUtil.isEmpty(data.content)) {
@@ -368,11 +374,14 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // The add tile dropped before the request is put back, once.
+                if (!mBannerSelectPath.contains(plusPath)) {
+                    mBannerSelectPath.add(plusPath);
+                }
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
-            // Success shows the server note and closes the host. Every other callback here is
-            // empty, so failures give no feedback.
+            // Success shows the server note and closes the host. A failure puts the add tile back.
             @Override
             public void onSuccess(Response response, ResultBean data) {
                 ToastUtil.show(data.resultNote);
@@ -381,7 +390,11 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                // The add tile dropped before the request is put back, once.
+                if (!mBannerSelectPath.contains(plusPath)) {
+                    mBannerSelectPath.add(plusPath);
+                }
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -403,11 +416,14 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         List<File> fileList = new ArrayList<>();
         imgList.addAll(strings);
         try {
-            // Luban compresses the images. On IOException, fileList stays empty and the request is
-            // sent without a "file" entry.
+            // Luban compresses the images. On IOException nothing is sent and the add tile is put
+            // back.
             fileList.addAll(Luban.with(getContext()).load(imgList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            mBannerSelectPath.add(plusPath);
+            postArticleImgAdapter.notifyDataSetChanged();
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(fileList))
@@ -415,8 +431,18 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
         mOkHttpHelper.post_file(mContext, Url.uploadFiles, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onError(Response response, int errorCode, Exception e) {
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                // The add tile dropped before the request is put back.
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+            }
 
+            @Override
+            public void onError(Response response, int errorCode, Exception e) {
+                // The add tile dropped before the request is put back.
+                mBannerSelectPath.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -460,7 +486,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
             if (!strings.isEmpty() && new File(strings.get(0)).exists()) {
                 if (mBannerSelectPath.size() != 0) {
                     // Removes the trailing add tile. uploadImage's success handler appends it
-                    // again after the new URLs.
+                    // again after the new URLs, and a failure puts it back.
                     mBannerSelectPath.remove(mBannerSelectPath.size() - 1);
                 }
                 uploadImage(strings);
