@@ -321,4 +321,24 @@ public class RepairTest extends AppTest {
         assertEquals("[2, 2, 1, 1]", asked.toString());
         row(host, R.id.ryServer, 10, 9);
     }
+
+    @Test
+    public void repairFormLeftBeforeRepliesOrFailingToUploadKeepsItsAddTile() throws IOException {
+        login();
+        address("张三", "1");
+        server.hold("/addressList");
+        leave(screen(BaoxiuFra.class, "x", null));
+        server.hold("/getRepairTips");
+        leave(screen(BaoxiuFra.class, "x", null));
+
+        server.route("/uploadFiles", req -> FakeServer.fail("上传失败"));
+        TitleActivity act = screen(BaoxiuFra.class, "x", null).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        row(act, R.id.ryImage, 1, 0).findViewById(R.id.img_tag).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo("a.png")));
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        row(act, R.id.ryImage, 1, 0).findViewById(R.id.img_tag).performClick();
+        assertEquals(188, shadowOf(act).getNextStartedActivityForResult().requestCode);
+    }
 }
