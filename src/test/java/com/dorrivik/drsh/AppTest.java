@@ -1,5 +1,7 @@
 package com.dorrivik.drsh;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import com.dorrivik.drsh.biz.ActivitySwitcher;
 import com.dorrivik.drsh.ui.activity.TitleActivity;
 import com.dorrivik.drsh.utils.Md5;
 import com.dorrivik.drsh.utils.SharePrefUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.server.FakeServer;
@@ -123,11 +129,37 @@ public abstract class AppTest {
     protected void leave(ActivityController<TitleActivity> c) {
         c.pause().stop().destroy();
         server.release();
+        settle();
+    }
+
+    /** Runs the clock on for two seconds while late replies and delayed tasks come. */
+    protected static void settle() {
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(20);
         }
+    }
+
+    /**
+     * Opens the paged list screen with path answering an empty first page of two and failing the
+     * second: two pull-ups must both ask for page 2.
+     */
+    protected void failedPageIsAskedAgain(Class<? extends Fragment> cls, Bundle args, String path) {
+        List<String> pages = new ArrayList<>();
+        server.route(path, req -> {
+            pages.add(req.str("pageNo"));
+            Map<String, Object> r = "1".equals(req.str("pageNo")) ? FakeServer.ok() : FakeServer.fail("服务器繁忙");
+            r.put("totalPage", "2");
+            return r;
+        });
+        TitleActivity act = open(cls, args);
+        waitUntil(() -> act.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(refresh::autoLoadMore);
+        waitUntil(() -> pages.size() == 3);
+        assertEquals("a failed page is asked for again", "[1, 2, 2]", pages.toString());
     }
 
     protected static void idle() {

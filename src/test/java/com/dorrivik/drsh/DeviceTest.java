@@ -39,7 +39,6 @@ import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerFra;
 import com.dorrivik.drsh.ui.fragment.fra.MoColorFra;
 import com.dorrivik.drsh.ui.fragment.fra.IntellectAtomizerMorenFra;
 import com.dorrivik.drsh.ui.fragment.fra.WuhuaDetailFra;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,9 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.server.FakeServer;
@@ -116,8 +113,8 @@ public class DeviceTest extends AppTest {
 
     /** Waits until the stand-in holds the change and the page has shown its read-back. */
     private static void readBack(Fragment page, BooleanSupplier stored) {
-        waitClock(() -> stored.getAsBoolean() && view(page, R.id.llLoding).getVisibility() == View.VISIBLE);
-        waitClock(() -> view(page, R.id.llLoding).getVisibility() == View.GONE);
+        waitClock(() -> stored.getAsBoolean() && loading(page));
+        waitClock(() -> !loading(page));
     }
 
     private static String text(Fragment f, int id) {
@@ -133,6 +130,10 @@ public class DeviceTest extends AppTest {
     }
 
     /** The screen's own loading overlay, over its pages (each page has one of its own). */
+    private static boolean loading(Fragment page) {
+        return view(page, R.id.llLoding).getVisibility() == View.VISIBLE;
+    }
+
     private static View overlay(Fragment f) {
         return ((ViewGroup) f.getView()).getChildAt(1);
     }
@@ -417,24 +418,14 @@ public class DeviceTest extends AppTest {
             f.setUserVisibleHint(true); // as its pager shows it
             waitClock(() -> img(f, R.id.modehuoyan) == R.mipmap.mode_huoyan3);
             view(f, R.id.vi_huoyan2).performClick();
-            waitUntil(() -> "1".equals(d.brightness) && view(f, R.id.llLoding).getVisibility() == View.VISIBLE);
+            waitUntil(() -> "1".equals(d.brightness) && loading(f));
             if (n == 0) {
                 leave(c);
             } else {
                 server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
-                waitClock(() -> view(f, R.id.llLoding).getVisibility() == View.GONE);
+                waitClock(() -> !loading(f));
             }
         }
-    }
-
-    /** Runs the clock on for two seconds while late replies come. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 2000;
-        waitClock(() -> System.currentTimeMillis() > end);
-    }
-
-    private static boolean loading(Fragment page) {
-        return view(page, R.id.llLoding).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -553,7 +544,7 @@ public class DeviceTest extends AppTest {
         SizeFra size = page(screen(ElectronFra.class, d), R.id.imSize, SizeFra.class);
         waitClock(() -> img(size, R.id.imSizeKongzhi) == R.mipmap.size3);
         view(size, R.id.viSize_4).performClick();
-        waitClock(() -> view(size, R.id.llLoding).getVisibility() == View.VISIBLE);
+        waitClock(() -> loading(size));
         leave(controller);
 
         SizeFra again = page(screen(ElectronFra.class, d), R.id.imSize, SizeFra.class);
@@ -617,7 +608,7 @@ public class DeviceTest extends AppTest {
         popup(R.id.tvXiayibu).performClick();
         readBack(timer, () -> "3".equals(d.days));
         view(timer, R.id.imKaiji).performClick();
-        waitClock(() -> view(timer, R.id.llLoding).getVisibility() == View.VISIBLE);
+        waitClock(() -> loading(timer));
         leave(controller);
 
         d.days = "";
@@ -697,19 +688,6 @@ public class DeviceTest extends AppTest {
         server.hold("/productFaultList");
         leave(screen(GuzhanglishiFra.class, args));
 
-        List<String> pages = new ArrayList<>();
-        server.route("/productFaultList", req -> {
-            pages.add(req.str("pageNo"));
-            Map<String, Object> r = "1".equals(req.str("pageNo")) ? FakeServer.ok() : FakeServer.fail("服务器繁忙");
-            r.put("totalPage", "2");
-            return r;
-        });
-        act = open(GuzhanglishiFra.class, args);
-        waitUntil(() -> act.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
-        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(refresh::autoLoadMore);
-        waitUntil(() -> pages.size() == 3);
-        assertEquals("a failed page is asked for again", "[1, 2, 2]", pages.toString());
+        failedPageIsAskedAgain(GuzhanglishiFra.class, args, "/productFaultList");
     }
 }

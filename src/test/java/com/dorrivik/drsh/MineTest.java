@@ -38,11 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import billing.PayService;
 import stub.server.FakeServer;
@@ -283,19 +280,6 @@ public class MineTest extends AppTest {
         rules.get().findViewById(R.id.llGuize).performClick();
         leave(rules);
 
-        List<String> pages = new ArrayList<>();
-        server.route("/vipOrderList", req -> {
-            pages.add(req.str("pageNo"));
-            Map<String, Object> r = "1".equals(req.str("pageNo")) ? FakeServer.ok() : FakeServer.fail("服务器繁忙");
-            r.put("totalPage", "2");
-            return r;
-        });
-        TitleActivity act = open(XufeiVipFra.class, null);
-        waitUntil(() -> act.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
-        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(refresh::autoLoadMore);
-        waitUntil(() -> pages.size() == 3);
-        assertEquals("a failed page is asked for again", "[1, 2, 2]", pages.toString());
+        failedPageIsAskedAgain(XufeiVipFra.class, null, "/vipOrderList");
     }
 }
