@@ -374,11 +374,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // The add tile dropped before the request is put back, once.
-                if (!mBannerSelectPath.contains(plusPath)) {
-                    mBannerSelectPath.add(plusPath);
-                }
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             // Success shows the server note and closes the host. A failure puts the add tile back.
@@ -390,11 +386,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // The add tile dropped before the request is put back, once.
-                if (!mBannerSelectPath.contains(plusPath)) {
-                    mBannerSelectPath.add(plusPath);
-                }
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             @Override
@@ -402,6 +394,14 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
 
             }
         });
+    }
+
+    /** Puts back the add tile that a failed upload or submit dropped, once. */
+    private void putAddTileBack() {
+        if (!mBannerSelectPath.contains(plusPath)) {
+            mBannerSelectPath.add(plusPath);
+        }
+        postArticleImgAdapter.notifyDataSetChanged();
     }
 
     //进行压缩返回服务图片
@@ -421,8 +421,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
             fileList.addAll(Luban.with(getContext()).load(imgList).get());
         } catch (IOException e) {
             e.printStackTrace();
-            mBannerSelectPath.add(plusPath);
-            postArticleImgAdapter.notifyDataSetChanged();
+            putAddTileBack();
             return;
         }
         Map<String, List<File>> params = new HashMap<>();
@@ -433,16 +432,12 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                // The add tile dropped before the request is put back.
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // The add tile dropped before the request is put back.
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             @Override

@@ -200,11 +200,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // The add-image placeholder dropped before the request is put back, once.
-                if (!mBannerSelectPath.contains(plusPath)) {
-                    mBannerSelectPath.add(plusPath);
-                }
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             @Override
@@ -218,11 +214,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // The add-image placeholder dropped before the request is put back, once.
-                if (!mBannerSelectPath.contains(plusPath)) {
-                    mBannerSelectPath.add(plusPath);
-                }
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             @Override
@@ -230,6 +222,14 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
 
             }
         });
+    }
+
+    /** Puts back the add-image placeholder that a failed upload or submit dropped, once. */
+    private void putAddTileBack() {
+        if (!mBannerSelectPath.contains(plusPath)) {
+            mBannerSelectPath.add(plusPath);
+        }
+        postArticleImgAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -261,8 +261,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
         } catch (IOException e) {
             // On IOException nothing is sent and the add-image placeholder is put back.
             e.printStackTrace();
-            mBannerSelectPath.add(plusPath);
-            postArticleImgAdapter.notifyDataSetChanged();
+            putAddTileBack();
             return;
         }
 
@@ -295,16 +294,12 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                // The add-image placeholder dropped before the request is put back.
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // The add-image placeholder dropped before the request is put back.
-                mBannerSelectPath.add(plusPath);
-                postArticleImgAdapter.notifyDataSetChanged();
+                putAddTileBack();
             }
         });
     }
