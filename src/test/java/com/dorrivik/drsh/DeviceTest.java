@@ -424,6 +424,9 @@ public class DeviceTest extends AppTest {
             } else {
                 server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
                 waitClock(() -> !loading(f));
+                server.route("/editProductColour", req -> FakeServer.fail("设备不存在"));
+                view(f, R.id.vi_huoyan4).performClick();
+                waitClock(() -> img(f, R.id.modehuoyan) == R.mipmap.mode_huoyan2);
             }
         }
     }
@@ -536,6 +539,9 @@ public class DeviceTest extends AppTest {
         UvFra third = page(f, R.id.imUv, UvFra.class);
         view(third, R.id.imUvControl).performClick();
         readBack(third, () -> "1".equals(d.uvState));
+        server.route("/controlProduct", req -> FakeServer.fail("设备不存在"));
+        view(third, R.id.imUvControl).performClick();
+        waitClock(() -> "关闭紫外消毒".equals(text(third, R.id.tvUv)));
     }
 
     @Test
@@ -556,6 +562,9 @@ public class DeviceTest extends AppTest {
         server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
         view(again, R.id.viSize_0).performClick();
         readBack(again, () -> "0".equals(d.fire));
+        server.route("/controlProduct", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.viSize_3).performClick();
+        waitClock(() -> img(again, R.id.imSizeKongzhi) == R.mipmap.size1);
     }
 
     @Test
@@ -576,6 +585,9 @@ public class DeviceTest extends AppTest {
         server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
         view(state, R.id.viState1).performClick();
         readBack(state, () -> "1".equals(d.fireState));
+        server.route("/controlProduct", req -> FakeServer.fail("设备不存在"));
+        view(state, R.id.viState2).performClick();
+        waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state1);
     }
 
     @Test

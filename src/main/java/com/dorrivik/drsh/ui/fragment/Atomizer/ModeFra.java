@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.Atomizer;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -98,6 +99,13 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
      */
     private boolean jianbian = false;//是否渐变
     private boolean subian = false;//是否色彩
+    /**
+     * What the device last took, from a status reply or an accepted change. A failed change shows
+     * it again, so the toggles and the flame image never keep a tap that the device did not take.
+     */
+    private boolean deviceJianbian, deviceSubian;
+    private Drawable deviceFlame;
+    private int deviceFlameText;
     private String type;
 
     /**
@@ -132,6 +140,7 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
         // Listening on the loading overlay makes it consume taps while it is shown. Such taps only
         // restart the idle timer, because onClick has no case for it.
         llLoding.setOnClickListener(this);
+        keepDeviceState();
     }
 
     @Override
@@ -235,6 +244,7 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -245,7 +255,9 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
                 }
                 // After a change is accepted, the overlay is shown and status is re-read 1 s
                 // later. That re-read hides the overlay, and its success refreshes the icons. On
-                // failure or error the status is re-read at once, which also resets the toggles.
+                // failure or error the toggles and flame image go back to what the device last
+                // took, and the status is re-read at once.
+                keepDeviceState();
                 llLoding.setVisibility(View.VISIBLE);
                 timerHandler.postDelayed(new Runnable() {
                     @Override
@@ -257,6 +269,7 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -265,6 +278,23 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
 
             }
         });
+    }
+
+    private void keepDeviceState() {
+        deviceJianbian = jianbian;
+        deviceSubian = subian;
+        deviceFlame = modehuoyan.getDrawable();
+        deviceFlameText = tvHuoyantext.getVisibility();
+    }
+
+    private void showDeviceState() {
+        jianbian = deviceJianbian;
+        subian = deviceSubian;
+        if (getView() == null) {
+            return;
+        }
+        modehuoyan.setImageDrawable(deviceFlame);
+        tvHuoyantext.setVisibility(deviceFlameText);
     }
 
     /**
@@ -377,6 +407,7 @@ public class ModeFra extends TitleFragment implements View.OnClickListener {
                             break;
                     }
                 }
+                keepDeviceState();
             }
 
             @Override

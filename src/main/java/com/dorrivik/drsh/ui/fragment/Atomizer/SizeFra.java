@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.Atomizer;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -111,7 +112,11 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
         viSize2.setOnClickListener(this);
         viSize3.setOnClickListener(this);
         viSize4.setOnClickListener(this);
+        deviceSize = imSizeKongzhi.getDrawable();
     }
+
+    /** The image of the size the device last took, from a status read or an accepted command. */
+    private Drawable deviceSize;
 
     /**
      * Refreshes every time the fragment becomes visible to the user, not only when it is created.
@@ -189,6 +194,7 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                deviceSize = imSizeKongzhi.getDrawable();
                 // For any type but "2", the loading panel is shown and the status is read again 1
                 // s later, so the image follows the device.
                 if (!type.equals("2")) {
@@ -203,12 +209,18 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // A failed command reads the status again, so the image before the tap comes back.
+                // A failed command shows the size the device last took and reads the status again.
+                if (getView() != null) {
+                    imSizeKongzhi.setImageDrawable(deviceSize);
+                }
                 productRunDetail();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (getView() != null) {
+                    imSizeKongzhi.setImageDrawable(deviceSize);
+                }
                 productRunDetail();
             }
 
@@ -265,6 +277,7 @@ public class SizeFra extends TitleFragment implements View.OnClickListener {
                     }
 
                 }
+                deviceSize = imSizeKongzhi.getDrawable();
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.Atomizer;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -60,6 +61,8 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
     private String type;
     private String productId;
     private String sn;
+    /** The image of the state the device last took, from a status read or an accepted command. */
+    private Drawable deviceState;
     /**
      * Message 0 fetches the status now and schedules itself again every 10000 ms. Message 1 stops
      * that loop. Removing any pending 0 first means only one loop runs, even if 0 is sent twice.
@@ -97,7 +100,7 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
         viState3.setOnClickListener(this);
         viState4.setOnClickListener(this);
         llLoding.setOnClickListener(this);
-
+        deviceState = imStateKongzhi.getDrawable();
     }
 
     @Override
@@ -211,6 +214,7 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
                             break;
                     }
                 }
+                deviceState = imStateKongzhi.getDrawable();
             }
 
             @Override
@@ -248,7 +252,10 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // A failed command reads the status again, so the image before the tap comes back.
+                // A failed command shows the state the device last took and reads the status again.
+                if (getView() != null) {
+                    imStateKongzhi.setImageDrawable(deviceState);
+                }
                 productRunDetail();
             }
 
@@ -257,6 +264,7 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                deviceState = imStateKongzhi.getDrawable();
                 // For any type except "2", this shows the loading overlay and fetches the status
                 // again 1000 ms later. The success of that fetch hides the overlay.
                 if (!type.equals("2")) {
@@ -272,6 +280,9 @@ public class StateFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (getView() != null) {
+                    imStateKongzhi.setImageDrawable(deviceState);
+                }
                 productRunDetail();
             }
 

@@ -124,8 +124,9 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
                 // The command type is kept in a field because the callbacks of both requests read
                 // it later to decide about polling and refreshing.
                 type = "6";
-                // The button flips at once, before the server answers. The next status refresh
-                // overwrites it with the device's real uvState. An unknown state counts as off.
+                // The button flips at once, before the server answers. A failed command puts it
+                // back, and the next status refresh overwrites it with the device's real uvState.
+                // An unknown state counts as off.
                 if (StringUtil.isEmpty(uvState) || uvState.equals("0")) {
                     uvState = "1";
                     imUvControl.setImageResource(R.mipmap.uv_guanbi);
@@ -219,6 +220,7 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
                 llLoding.setVisibility(View.GONE);
                 sn = resultBean.sn;
                 uvState = resultBean.uvState;
+                deviceUv = uvState;
                 power = resultBean.power;
                 brightness = resultBean.brightness;
                 colour = resultBean.colour;
@@ -289,11 +291,13 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                switchBack();
                 productRunDetail();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                deviceUv = data;
                 if (getView() == null) {
                     return;
                 }
@@ -314,6 +318,7 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                switchBack();
                 productRunDetail();
             }
 
@@ -322,6 +327,24 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
 
             }
         });
+    }
+
+    /** The uvState the device last took, from a status read or an accepted command. */
+    private String deviceUv;
+
+    /** After a failed command the switch shows again the state the device last took. */
+    private void switchBack() {
+        uvState = deviceUv;
+        if (getView() == null) {
+            return;
+        }
+        if ("1".equals(uvState)) {
+            imUvControl.setImageResource(R.mipmap.uv_guanbi);
+            tvUv.setText("关闭紫外消毒");
+        } else {
+            imUvControl.setImageResource(R.mipmap.uv_kai);
+            tvUv.setText("开启紫外消毒");
+        }
     }
 
 //**************************************************************************************************************

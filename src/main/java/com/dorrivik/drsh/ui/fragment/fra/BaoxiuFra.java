@@ -416,11 +416,12 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         List<File> fileList = new ArrayList<>();
         imgList.addAll(strings);
         try {
-            // Luban compresses the images. On IOException nothing is sent and the add tile is put
-            // back.
+            // Luban compresses the images. On IOException nothing is sent, the user is told and the
+            // add tile is put back.
             fileList.addAll(Luban.with(getContext()).load(imgList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败");
             putAddTileBack();
             return;
         }

@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.fra;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -126,6 +127,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
         viHuoyan3.setOnClickListener(this);
         viHuoyan2.setOnClickListener(this);
         viHuoyan1.setOnClickListener(this);
+        keepDeviceState();
         // Menu positions 0..15 select one of 16 colour images. Position 11 shows color16, and
         // positions 12..15 show color12..color15. The read-back table in productRunDetail uses the
         // same order, so change both together.
@@ -209,6 +211,33 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
      */
     private boolean jianbian = false;
     private boolean subian = false;
+    /**
+     * What the device last took, from a read-back or an accepted edit. A failed edit shows it
+     * again, so the toggles and the level and colour images never keep a tap the device did not
+     * take.
+     */
+    private boolean deviceJianbian, deviceSubian;
+    private Drawable deviceLevel, deviceColour;
+    private int deviceLevelText;
+
+    private void keepDeviceState() {
+        deviceJianbian = jianbian;
+        deviceSubian = subian;
+        deviceLevel = modehuoyan.getDrawable();
+        deviceLevelText = tvHuoyantext.getVisibility();
+        deviceColour = imColourDangwei.getDrawable();
+    }
+
+    private void showDeviceState() {
+        jianbian = deviceJianbian;
+        subian = deviceSubian;
+        if (getView() == null) {
+            return;
+        }
+        modehuoyan.setImageDrawable(deviceLevel);
+        tvHuoyantext.setVisibility(deviceLevelText);
+        imColourDangwei.setImageDrawable(deviceColour);
+    }
 
     @Override
     public void onClick(View view) {
@@ -440,7 +469,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
                             break;
                     }
                 }
-
+                keepDeviceState();
             }
         });
     }
@@ -470,7 +499,8 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // The tap already changed the screen; show the device as it is.
+                // The tap already changed the screen; show what the device last took and read it again.
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -481,6 +511,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -489,6 +520,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 // The overlay stays visible until the delayed productRunDetail() answers.
                 llLoding.setVisibility(View.VISIBLE);
                 //参数1是Runnable接口,run方法里面的代码是延迟后执行的代码
@@ -527,7 +559,8 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // The tap already changed the screen; show the device as it is.
+                // The tap already changed the screen; show what the device last took and read it again.
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -538,6 +571,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -546,6 +580,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 llLoding.setVisibility(View.VISIBLE);
                 //参数1是Runnable接口,run方法里面的代码是延迟后执行的代码
                 //参数2是延迟的时间

@@ -259,8 +259,10 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
                     .load(files)
                     .get());
         } catch (IOException e) {
-            // On IOException nothing is sent and the add-image placeholder is put back.
+            // On IOException nothing is sent, the user is told and the add-image placeholder is put
+            // back.
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败");
             putAddTileBack();
             return;
         }
