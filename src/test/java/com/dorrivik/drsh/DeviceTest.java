@@ -496,6 +496,9 @@ public class DeviceTest extends AppTest {
         ColourFra again = page(f, R.id.imColour, ColourFra.class);
         tapSector(view(again, R.id.dlRmv), 8, 16);
         readBack(again, () -> "8".equals(d.colour));
+        server.route("/editProductColour", req -> FakeServer.fail("设备不存在"));
+        tapSector(view(again, R.id.dlRmv), 2, 16);
+        waitClock(() -> img(again, R.id.imColourDangwei) == R.mipmap.color9);
     }
 
     @Test
@@ -514,6 +517,9 @@ public class DeviceTest extends AppTest {
         HeaterFra again = page(f, R.id.imHeater, HeaterFra.class);
         view(again, R.id.im750).performClick();
         readBack(again, () -> "2".equals(d.power));
+        server.route("/controlProduct", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.im1500).performClick();
+        waitClock(() -> img(again, R.id.im750) == R.mipmap.gonglv_xuanzhong);
     }
 
     @Test

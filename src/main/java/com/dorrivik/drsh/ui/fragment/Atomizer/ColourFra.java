@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.Atomizer;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -61,6 +62,8 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
      * Filled from productRunDetail; until that succeeds, editProductColour sends it as null.
      */
     private String sn;
+    /** The image of the colour the device last took, from a status read or an accepted change. */
+    private Drawable deviceColour;
     private String productId;
     Unbinder unbinder;
     private Handler timerHandler = new Handler();
@@ -97,6 +100,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
     public void initView() {
         productId=getArguments().getString("productId");
         llLoding.setOnClickListener(this);
+        deviceColour = imColourDangwei.getDrawable();
         dlRmv.setOnMenuClickListener(new OnMenuClickListener() {
             @Override
             public void OnMenuClick(int i) {
@@ -264,6 +268,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
                             break;
                     }
                 }
+                deviceColour = imColourDangwei.getDrawable();
             }
 
             @Override
@@ -295,6 +300,9 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (getView() != null) {
+                    imColourDangwei.setImageDrawable(deviceColour);
+                }
                 productRunDetail();
             }
 
@@ -308,8 +316,10 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                deviceColour = imColourDangwei.getDrawable();
                 // Shows the overlay and refetches after 1000 ms; the refetch hides it again. A
-                // failed or refused change refetches at once, which restores the image.
+                // failed or refused change shows the colour the device last took and refetches at
+                // once.
                 llLoding.setVisibility(View.VISIBLE);
                 timerHandler.postDelayed(new Runnable(){
                     public void run() {
@@ -321,6 +331,9 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int i, Exception e) {
+                if (getView() != null) {
+                    imColourDangwei.setImageDrawable(deviceColour);
+                }
                 productRunDetail();
             }
         });

@@ -1,5 +1,7 @@
 package com.dorrivik.drsh.ui.fragment.Atomizer;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -234,7 +236,43 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 editProductHumiture("", s1, "2");
             }
         });
+        keepDeviceState();
+    }
 
+    /**
+     * What the device last took, from a status read or an accepted command. A failed command shows
+     * it again, so the power, temperature and humidity controls never keep a change the device did
+     * not take.
+     */
+    private int deviceGonglv;
+    private Drawable device750, device1500, deviceWendu;
+    private ColorStateList device500Colour, device1500Colour;
+    private int deviceProgress;
+    private CharSequence deviceRhText;
+
+    private void keepDeviceState() {
+        deviceGonglv = gonglv;
+        device750 = im750.getDrawable();
+        device1500 = im1500.getDrawable();
+        device500Colour = tv500.getTextColors();
+        device1500Colour = tv1500.getTextColors();
+        deviceWendu = imHeateWendu.getDrawable();
+        deviceProgress = wenduseek.getProgress();
+        deviceRhText = tvWnduzhi.getText();
+    }
+
+    private void showDeviceState() {
+        gonglv = deviceGonglv;
+        if (getView() == null) {
+            return;
+        }
+        im750.setImageDrawable(device750);
+        im1500.setImageDrawable(device1500);
+        tv500.setTextColor(device500Colour);
+        tv1500.setTextColor(device1500Colour);
+        imHeateWendu.setImageDrawable(deviceWendu);
+        wenduseek.setProgress(deviceProgress);
+        tvWnduzhi.setText(deviceRhText);
     }
 
     /**
@@ -286,8 +324,8 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                     gonglv = 2;
                     controlProduct("2", "", "");
                 }
-                // The images are updated at once. The refresh that follows repaints them from
-                // resultBean.power.
+                // The images are updated at once, and a failed command puts them back. The refresh
+                // that follows repaints them from resultBean.power.
                 im750.setImageResource(R.mipmap.gonglv_xuanzhong);
                 im1500.setImageResource(R.mipmap.gonglv_weixuanzhong);
                 tv500.setTextColor(getActivity().getResources().getColor(R.color.theme_color));
@@ -558,6 +596,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                             break;
                     }
                 }
+                keepDeviceState();
             }
 
             @Override
@@ -593,6 +632,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -606,6 +646,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 // Type "2" skips the read-back. Every other type shows the overlay and refreshes.
                 if (type.equals("2")) {
 
@@ -624,6 +665,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
         });
@@ -651,6 +693,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -664,6 +707,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 llLoding.setVisibility(View.VISIBLE);
                 // As with power commands, the overlay stays up until the refresh 1 s later
                 // answers.
@@ -676,6 +720,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
         });
