@@ -640,6 +640,9 @@ public class DeviceTest extends AppTest {
         popup(R.id.tvXiayibu).performClick();
         assertEquals("周一 ", text(again, R.id.tvDays));
         waitClock(() -> text(again, R.id.tvDays).isEmpty());
+        server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
+        view(again, R.id.imKaiji).performClick();
+        waitClock(() -> img(again, R.id.imKaiji) == R.mipmap.kaishi_kai);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dorrivik.drsh.ui.fragment.Atomizer;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,8 +186,42 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
                 .setSubmitText("确定")
                 .isCenterLabel(false)
                 .build();
+        keepDeviceState();
+    }
 
+    /**
+     * The schedule the device last took, from a status read or an accepted save. A failed save
+     * shows it again, so the switches, times and days never keep a change the device did not take.
+     */
+    private String deviceOnState, deviceOffState;
+    private Drawable deviceKaiji, deviceGuanji;
+    private CharSequence deviceKaijiTime, deviceGuanjiTime, deviceDays;
+    private List<Integer> deviceIndexList = new ArrayList<>();
 
+    private void keepDeviceState() {
+        deviceOnState = onState;
+        deviceOffState = offState;
+        deviceKaiji = imKaiji.getDrawable();
+        deviceGuanji = imGuanjiTime.getDrawable();
+        deviceKaijiTime = tvKaijiTime.getText();
+        deviceGuanjiTime = tvGuanjiTime.getText();
+        deviceDays = tvDays.getText();
+        deviceIndexList = new ArrayList<>(indexList);
+    }
+
+    private void showDeviceState() {
+        onState = deviceOnState;
+        offState = deviceOffState;
+        indexList.clear();
+        indexList.addAll(deviceIndexList);
+        if (getView() == null) {
+            return;
+        }
+        imKaiji.setImageDrawable(deviceKaiji);
+        imGuanjiTime.setImageDrawable(deviceGuanji);
+        tvKaijiTime.setText(deviceKaijiTime);
+        tvGuanjiTime.setText(deviceGuanjiTime);
+        tvDays.setText(deviceDays);
     }
 
 
@@ -396,7 +431,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
                 } else {
                     imGuanjiTime.setImageResource(R.mipmap.kaishi_guan);
                 }
-
+                keepDeviceState();
             }
 
             @Override
@@ -757,7 +792,8 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // A failed save rereads the state, so the saved times and switches show again.
+                // A failed save shows the schedule the device last took and rereads the state.
+                showDeviceState();
                 productRunDetail();
             }
 
@@ -772,6 +808,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 // After a save, show the loading view and reread the state after 1 s.
                 // productRunDetail hides the loading view when it replies.
                 llLoding.setVisibility(View.VISIBLE);
@@ -786,6 +823,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                showDeviceState();
                 productRunDetail();
             }
         });
