@@ -402,6 +402,9 @@ public class DeviceTest extends AppTest {
         view(g, R.id.imSize).performClick();
         view(g, R.id.viSize_1).performClick();
         readBack(g, () -> "1".equals(d.fire));
+        server.route("/controlProduct", req -> FakeServer.fail("设备不存在"));
+        view(g, R.id.viSize_3).performClick();
+        waitClock(() -> img(g, R.id.imSizeKongzhi) == R.mipmap.size2);
     }
 
     /** The first page is left before its read-back; on the second the read-back fails. */

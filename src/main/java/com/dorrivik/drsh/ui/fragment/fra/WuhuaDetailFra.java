@@ -2,8 +2,10 @@ package com.dorrivik.drsh.ui.fragment.fra;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -605,9 +607,87 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 .isCenterLabel(false)
                 .build();
 
+        keepDeviceState();
         // The status load is started last, after every listener above is attached, so its
         // setProgress reaches the bar listener.
         productRunDetail();
+    }
+
+    /**
+     * What the device last took, from a status reply or an accepted command. A failed command or
+     * setting shows it again, so no control keeps a change the device did not take. The humidity
+     * bar is left out: moving it sends a setting.
+     */
+    private int deviceGonglv;
+    private String deviceUvState, deviceOnState, deviceOffState, deviceDate;
+    private boolean deviceIsPaishui;
+    private List<Integer> deviceIndexList = new ArrayList<>();
+    private Drawable device750, device1500, deviceWendu, deviceColour, deviceSize, deviceState, deviceUv,
+            deviceJianbian, deviceBianse, deviceHuoyan, deviceKaiji, deviceGuanji;
+    private ColorStateList device500Colour, device1500Colour;
+    private int deviceHuoyanText;
+    private CharSequence deviceUvText, deviceKaijiTime, deviceGuanjiTime, deviceDays;
+
+    private void keepDeviceState() {
+        deviceGonglv = gonglv;
+        deviceUvState = uvState;
+        deviceOnState = onState;
+        deviceOffState = offState;
+        deviceDate = date;
+        deviceIsPaishui = isPaishui;
+        deviceIndexList = new ArrayList<>(indexList);
+        device750 = im750.getDrawable();
+        device1500 = im1500.getDrawable();
+        device500Colour = tv500.getTextColors();
+        device1500Colour = tv1500.getTextColors();
+        deviceWendu = imHeateWendu.getDrawable();
+        deviceColour = imColourDangwei.getDrawable();
+        deviceSize = imSizeKongzhi.getDrawable();
+        deviceState = imStateKongzhi.getDrawable();
+        deviceUv = imUvControl.getDrawable();
+        deviceUvText = tvUv.getText();
+        deviceJianbian = imModejianbian.getDrawable();
+        deviceBianse = imModeBianse.getDrawable();
+        deviceHuoyan = modehuoyan.getDrawable();
+        deviceHuoyanText = tvHuoyantext.getVisibility();
+        deviceKaiji = imKaiji.getDrawable();
+        deviceGuanji = imGuanjiTime.getDrawable();
+        deviceKaijiTime = tvKaijiTime.getText();
+        deviceGuanjiTime = tvGuanjiTime.getText();
+        deviceDays = tvDays.getText();
+    }
+
+    private void showDeviceState() {
+        gonglv = deviceGonglv;
+        uvState = deviceUvState;
+        onState = deviceOnState;
+        offState = deviceOffState;
+        date = deviceDate;
+        isPaishui = deviceIsPaishui;
+        indexList.clear();
+        indexList.addAll(deviceIndexList);
+        if (getView() == null) {
+            return;
+        }
+        im750.setImageDrawable(device750);
+        im1500.setImageDrawable(device1500);
+        tv500.setTextColor(device500Colour);
+        tv1500.setTextColor(device1500Colour);
+        imHeateWendu.setImageDrawable(deviceWendu);
+        imColourDangwei.setImageDrawable(deviceColour);
+        imSizeKongzhi.setImageDrawable(deviceSize);
+        imStateKongzhi.setImageDrawable(deviceState);
+        imUvControl.setImageDrawable(deviceUv);
+        tvUv.setText(deviceUvText);
+        imModejianbian.setImageDrawable(deviceJianbian);
+        imModeBianse.setImageDrawable(deviceBianse);
+        modehuoyan.setImageDrawable(deviceHuoyan);
+        tvHuoyantext.setVisibility(deviceHuoyanText);
+        imKaiji.setImageDrawable(deviceKaiji);
+        imGuanjiTime.setImageDrawable(deviceGuanji);
+        tvKaijiTime.setText(deviceKaijiTime);
+        tvGuanjiTime.setText(deviceGuanjiTime);
+        tvDays.setText(deviceDays);
     }
 
     /**
@@ -1691,6 +1771,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                     }
                 }
 
+                keepDeviceState();
             }
 
             @Override
@@ -1743,6 +1824,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 // Every reply except refill shows the loading overlay and reloads the status one
                 // second later. That reload hides the overlay again, whether it succeeds or not.
                 if (!type.equals("2")) {
@@ -1764,12 +1846,12 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
@@ -1800,6 +1882,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 llLoding.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1816,12 +1899,12 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
@@ -1847,6 +1930,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 llLoding.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1863,12 +1947,12 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
@@ -1910,6 +1994,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 if (getView() == null) {
                     return;
                 }
+                keepDeviceState();
                 llLoding.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1926,12 +2011,12 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                showDeviceState();
             }
 
             @Override
