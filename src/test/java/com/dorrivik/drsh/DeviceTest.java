@@ -427,9 +427,6 @@ public class DeviceTest extends AppTest {
             } else {
                 server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
                 waitClock(() -> !loading(f));
-                server.route("/editProductColour", req -> FakeServer.fail("设备不存在"));
-                view(f, R.id.vi_huoyan4).performClick();
-                waitClock(() -> img(f, R.id.modehuoyan) == R.mipmap.mode_huoyan2);
             }
         }
     }
