@@ -155,15 +155,7 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (getView() == null) {
-                    return;
-                }
-                // The failed page is asked for again by the next pull-up.
-                if (page > 1) {
-                    page--;
-                }
-                refreshLayout.finishLoadMore();
-                refreshLayout.finishRefresh();
+                pageFailed();
             }
 
             @Override
@@ -204,19 +196,26 @@ public class GuzhanglishiFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                if (getView() == null) {
-                    return;
-                }
-                // The failed page is asked for again by the next pull-up.
-                if (page > 1) {
-                    page--;
-                }
-                refreshLayout.finishLoadMore();
-                refreshLayout.finishRefresh();
+                pageFailed();
             }
         });
     }
 
+
+    /**
+     * After a failed page load: the next pull-up asks for that page again, and both gestures
+     * finish.
+     */
+    private void pageFailed() {
+        if (getView() == null) {
+            return;
+        }
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+    }
 
     @Override
     public void onDestroyView() {

@@ -208,15 +208,7 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (getView() == null) {
-                    return;
-                }
-                // The failed page is asked for again by the next pull-up.
-                if (page > 1) {
-                    page--;
-                }
-                refreshLayout.finishLoadMore();
-                refreshLayout.finishRefresh();
+                pageFailed();
             }
 
             @Override
@@ -253,15 +245,7 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                if (getView() == null) {
-                    return;
-                }
-                // The failed page is asked for again by the next pull-up.
-                if (page > 1) {
-                    page--;
-                }
-                refreshLayout.finishLoadMore();
-                refreshLayout.finishRefresh();
+                pageFailed();
             }
 
             @Override
@@ -269,6 +253,21 @@ public class XufeiVipFra extends TitleFragment implements View.OnClickListener {
 
             }
         });
+    }
+
+    /**
+     * After a failed page load: the next pull-up asks for that page again, and both gestures
+     * finish.
+     */
+    private void pageFailed() {
+        if (getView() == null) {
+            return;
+        }
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     //个人信息

@@ -136,13 +136,7 @@ public class ServerFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // A failed load steps page back, so the next load-more asks for that page again,
-                // and finishes whichever gesture started it.
-                if (page > 1) {
-                    page--;
-                }
-                smart.finishLoadMore();
-                smart.finishRefresh();
+                pageFailed();
             }
 
             @Override
@@ -180,13 +174,21 @@ public class ServerFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                if (page > 1) {
-                    page--;
-                }
-                smart.finishLoadMore();
-                smart.finishRefresh();
+                pageFailed();
             }
         });
+    }
+
+    /**
+     * A failed load steps page back, so the next load-more asks for that page again, and finishes
+     * whichever gesture started it.
+     */
+    private void pageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        smart.finishLoadMore();
+        smart.finishRefresh();
     }
 
     /**
