@@ -45,7 +45,7 @@ public class Store {
         public Map<String, List<Model>> groups = new LinkedHashMap<>();
     }
 
-    /** A bound fireplace and the state productRunDetail reports (meanings in gaps-b.md). */
+    /** A bound fireplace and the state productRunDetail reports, each field named after its key there. */
     public static class Device {
         public String productId, sn, uid, familyId, modelId, title, place, type, productImage = "";
         public String state = "0", online = "1", reason = "", waterLevel = "4", temp = "22.5", rh = "45";
