@@ -152,7 +152,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
                 postArticleImgAdapter.notifyDataSetChanged();
                 // The upload count is the size minus the add tile. For example, 3 images plus the
                 // tile gives size 4, so 6 - 3 = 3 more may be picked.
-                select_number = 6 - (mBannerSelectPath.size() - 1);
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         // Entries are recognised as the add tile by the glide_plus_icon_string prefix, so submit
         // and upload can drop the tile.
         plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName
-                + "/mipmap/2131558569";
+                + "/mipmap/" + R.mipmap.shangchuantupian;
         // The list starts out holding only the add tile.
         mBannerSelectPath.add(plusPath);
 
@@ -246,16 +246,16 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
                 }
                 // URLs are joined with '|' and the trailing bar is cut off. For example, [a, b]
                 // gives "a|b", and no images gives "".
-                String str = "";
+                String images = "";
                 if (mBannerSelectPath.size() != 0) {
                     for (int i = 0; i < mBannerSelectPath.size(); i++) {
-                        str += mBannerSelectPath.get(i) + "|";
+                        images += mBannerSelectPath.get(i) + "|";
                     }
                 }
-                if (StringUtil.isEmpty(str)) {
+                if (StringUtil.isEmpty(images)) {
                     addRepairOrder("");
                 } else {
-                    addRepairOrder(str.substring(0, str.length() - 1));
+                    addRepairOrder(images.substring(0, images.length() - 1));
                 }
                 break;
             case R.id.llSelectSite:
@@ -358,13 +358,13 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         });
     }
 
-    private void addRepairOrder(String str) {
+    private void addRepairOrder(String images) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("addressId", addressid);
         params.put("productId", productId);
         params.put("content", tvMiaoshu.getText().toString());
-        params.put("images", str);
+        params.put("images", images);
         params.put("serviceTime", tvYuyueTime.getText().toString());
         mOkHttpHelper.post_json(getContext(), Url.addRepairOrder, params, new BaseCallback<ResultBean>() {
             @Override
@@ -454,7 +454,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
                 mBannerSelectPath.add(plusPath);
                 Log.i("TAG", "onSuccess:------- " + mBannerSelectPath);
 
-                select_number = 6 - (mBannerSelectPath.size() - 1);
+                select_number = IMAGE_SIZE - (mBannerSelectPath.size() - 1);
                 postArticleImgAdapter.notifyDataSetChanged();
             }
         });
@@ -490,12 +490,11 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         }
         if (requestCode == 222 && resultCode == 111) {
             if (data != null) {
-                DataListBean addres = new DataListBean();
-                addres = (DataListBean) data.getSerializableExtra("data");
-                addressid = addres.id;
-                tvName.setText(addres.username);
-                tvPhone.setText(addres.phone);
-                tvSite.setText(addres.province + addres.city + addres.district + addres.content);
+                DataListBean address = (DataListBean) data.getSerializableExtra("data");
+                addressid = address.id;
+                tvName.setText(address.username);
+                tvPhone.setText(address.phone);
+                tvSite.setText(address.province + address.city + address.district + address.content);
                 llSite.setVisibility(View.VISIBLE);
                 tvXuanzesite.setVisibility(View.GONE);
             }
@@ -503,8 +502,7 @@ public class BaoxiuFra extends TitleFragment implements View.OnClickListener {
         // A newly chosen device replaces any earlier one, and productId is taken from it.
         if (requestCode == 111 && resultCode == 111) {
             if (data != null) {
-                DataListBean bean = new DataListBean();
-                bean = (DataListBean) data.getSerializableExtra("data");
+                DataListBean bean = (DataListBean) data.getSerializableExtra("data");
                 productId = bean.productId;
                 listBeans.clear();
                 listBeans.add(bean);

@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.fra;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -115,12 +117,12 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
             public void Onbig(int position) {
                 // READ_MEDIA_IMAGES is requested before the gallery opens. The gallery opens only
                 // if the permission is granted.
-                String[] rs = {"android.permission.READ_MEDIA_IMAGES"};
+                String[] permission = {Permission.READ_MEDIA_IMAGES};
 
-                if (XXPermissions.isGranted(getContext(), rs)) {
+                if (XXPermissions.isGranted(getContext(), permission)) {
                     pmsSuccess();
                 } else {
-                    XXPermissions.with(getContext()).permission(rs).request(new OnPermissionCallback() {
+                    XXPermissions.with(getContext()).permission(permission).request(new OnPermissionCallback() {
 
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
@@ -138,7 +140,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
         });
         // Entries that contain the glide_plus_icon_string prefix are treated as the placeholder.
         // Such entries are removed before upload and before submit.
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131558569";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.shangchuantupian;
         mBannerSelectPath.add(plusPath);
         tvTijiao.setOnClickListener(this);
     }
@@ -280,8 +282,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
                 for (int i = 0; i < resultBean.urls.size(); i++) {
                     // The server returns paths, which are turned into full URLs by adding a fixed
                     // host in front.
-                    String data = Url.HOST + resultBean.urls.get(i);
-                    datas.add(data);
+                    datas.add(Url.HOST + resultBean.urls.get(i));
                 }
                 mBannerSelectPath.addAll(datas);
                 // The placeholder is re-appended so that it stays the last entry.
@@ -309,9 +310,8 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code 188 matches forResult(188) in pmsSuccess. The result code -1 is
-        // Activity.RESULT_OK.
-        if (requestCode == 188 && resultCode == -1) {
+        // The request code 188 matches forResult(188) in pmsSuccess.
+        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> realPaths = new ArrayList<>();
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // Paths are taken in this order: real path, then sandbox path, then path. Items that
@@ -328,8 +328,7 @@ public class TousuFra extends TitleFragment implements View.OnClickListener, Nav
 
             if (!realPaths.isEmpty()) {
                 // Only the first selected file is checked for existence before the upload.
-                File file = new File(realPaths.get(0));
-                if (file.exists()) {
+                if (new File(realPaths.get(0)).exists()) {
                     if (mBannerSelectPath.size() != 0) {
                         // This removes the last entry, which is the placeholder, before uploading.
                         // uploadImage adds it back, whether the upload succeeds or fails.
