@@ -62,7 +62,7 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
      * Pairing state: 0 none sent, 1 Wi-Fi frame sent, 2 address frame sent, 3 final command sent,
      * 4 done and ready to bind. Each reply containing aa16 moves it forward one step.
      */
-    private int number = 0;
+    private int pairingStep = 0;
     /**
      * Serial used in every outgoing frame and in the bind request. A device reply without the aa16
      * marker replaces it.
@@ -106,13 +106,13 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                 switch (tvXiayibu.getText().toString()) {
                     case "去连接壁炉Wi-Fi":
                         Intent wifiSettingsIntent = new Intent();
-                        wifiSettingsIntent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+                        wifiSettingsIntent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                         startActivity(wifiSettingsIntent);
                         break;
                     case "连接设备":
                         // Set before sending, so the device's acknowledgement of this Wi-Fi frame
                         // goes to the address step.
-                        number = 1;
+                        pairingStep = 1;
                         String hexwifi = StringUtil.str2HexStr(wifiSSid); //WIFI名称
                         String hexpassword = StringUtil.str2HexStr(wifiPassword); //WIFI密码
                         // The length is passed as a decimal string of the UTF-8 byte count, as
@@ -124,8 +124,8 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                         Log.e("sedudp", "onClick: passwordlength--" + hexpasswordlength);
                         // Frame is 68, SN, SSID length, password length, 680101, SSID bytes,
                         // password bytes, then the 16 terminator, all as one hex string.
-                        String content1 = "68" + SN + hexwifilength + hexpasswordlength + "680101" + hexwifi + hexpassword + "16";
-                        send(StringUtil.hexString2Bytes(content1.replaceAll(" ", "")));
+                        String frame = "68" + SN + hexwifilength + hexpasswordlength + "680101" + hexwifi + hexpassword + "16";
+                        send(StringUtil.hexString2Bytes(frame.replaceAll(" ", "")));
                         break;
                     case "绑定设备":
                         addFamilyProduct();
@@ -195,16 +195,16 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                 if (newbuff.toString().contains("aa16")) {
                     // Reached when an acknowledgement arrives before the button was tapped. The
                     // Wi-Fi frame is sent from here instead.
-                    if (number == 0) {//连接网络-wifi
-                        number = 1;//连接网络-ip
+                    if (pairingStep == 0) {//连接网络-wifi
+                        pairingStep = 1;//连接网络-ip
                         String hexwifi = StringUtil.str2HexStr(wifiSSid); //WIFI名称
                         String hexpassword = StringUtil.str2HexStr(wifiPassword); //WIFI密码
                         String hexwifilength = HexUtils.getHexCardNum("" + wifiSSid.getBytes(StandardCharsets.UTF_8).length);//WIFI长度转为16进制
                         String hexpasswordlength = HexUtils.getHexCardNum("" + wifiPassword.getBytes(StandardCharsets.UTF_8).length);//密码长度转为16进制
-                        String content1 = "68" + SN + hexwifilength + hexpasswordlength + "680101" + hexwifi + hexpassword + "16";
-                        send(StringUtil.hexString2Bytes(content1.replaceAll(" ", "")));
-                    } else if (number == 1) {//连接网络-ip
-                        number = 2;
+                        String frame = "68" + SN + hexwifilength + hexpasswordlength + "680101" + hexwifi + hexpassword + "16";
+                        send(StringUtil.hexString2Bytes(frame.replaceAll(" ", "")));
+                    } else if (pairingStep == 1) {//连接网络-ip
+                        pairingStep = 2;
                         String ip1 = HexUtils.getHexCardNum("" + 203);
                         String ip2 = HexUtils.getHexCardNum("" + 0);
                         String ip3 = HexUtils.getHexCardNum("" + 113);
@@ -219,15 +219,15 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                         Log.e("sedudp", "onClick: port--" + port);
                         Log.e("sedudp", "onClick: iplength--" + iplength);
                         Log.e("sedudp", "onClick: portength--" + portength);
-                        String content1 = "68" + SN + "0405680202" + ip1 + ip2 + ip3 + ip4 + "22b800000016";
-                        Log.e("sedudp", "onClick: ---" + content1.replaceAll(" ", ""));
-                        send(StringUtil.hexString2Bytes(content1.replaceAll(" ", "")));
-                    } else if (number == 2) {
-                        number = 3;
-                        String content1 = "68" + SN + "0100680303AA16";
-                        send(StringUtil.hexString2Bytes(content1.replaceAll(" ", "")));
-                    } else if (number == 3) {//连接成功
-                        number = 4;
+                        String frame = "68" + SN + "0405680202" + ip1 + ip2 + ip3 + ip4 + "22b800000016";
+                        Log.e("sedudp", "onClick: ---" + frame.replaceAll(" ", ""));
+                        send(StringUtil.hexString2Bytes(frame.replaceAll(" ", "")));
+                    } else if (pairingStep == 2) {
+                        pairingStep = 3;
+                        String frame = "68" + SN + "0100680303AA16";
+                        send(StringUtil.hexString2Bytes(frame.replaceAll(" ", "")));
+                    } else if (pairingStep == 3) {//连接成功
+                        pairingStep = 4;
                         ToastUtil.show("请点击绑定设备");
                         tvXiayibu.setText("绑定设备");
                     }
@@ -235,9 +235,9 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                     // Any other reply is taken as the serial. Example: "68abcd1234" splits at its
                     // first 68 only into "" and "abcd1234", and dropping the last four hex chars
                     // gives SN "abcd"; a 68 inside the serial stays in it.
-                    String[] s = newbuff.toString().split("68", 2);
-                    if (s.length > 1 && s[1].length() > 4) {
-                        SN = s[1].substring(0, s[1].length() - 4);
+                    String[] parts = newbuff.toString().split("68", 2);
+                    if (parts.length > 1 && parts[1].length() > 4) {
+                        SN = parts[1].substring(0, parts[1].length() - 4);
                     }
                 }
             } else {
@@ -260,7 +260,7 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
         super.onResume();
         // From API 27 on, the current SSID can only be read with location permission. Without it,
         // permission is requested and the label stays unchanged until a later resume.
-        if (Integer.parseInt(Build.VERSION.SDK)>=27){
+        if (Integer.parseInt(Build.VERSION.SDK)>=Build.VERSION_CODES.O_MR1){
             //判断安卓版本是否大于8.0
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //判断是否已经获得权限
@@ -281,7 +281,7 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
                 if (currentwifi.contains("DRSH")) {
                     tvXiayibu.setText("连接设备");
                     connect("192.168.5.1", 8088);
-                } else if (number == 4) {
+                } else if (pairingStep == 4) {
                     tvXiayibu.setText("绑定设备");
                 }
             }
@@ -296,7 +296,7 @@ public class Connection2Fra extends TitleFragment implements View.OnClickListene
             if (currentwifi.contains("DRSH")) {
                 tvXiayibu.setText("连接设备");
                 connect("192.168.5.1", 8088);
-            } else if (number == 4) {
+            } else if (pairingStep == 4) {
                 tvXiayibu.setText("绑定设备");
             }
         }

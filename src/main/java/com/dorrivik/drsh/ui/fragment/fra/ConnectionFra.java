@@ -83,7 +83,7 @@ public class ConnectionFra extends TitleFragment implements View.OnClickListener
 
         // From API 27 the SSID is hidden without location permission. In that case the field stays
         // empty for the user to fill in.
-        if (Integer.parseInt(Build.VERSION.SDK)>=27){
+        if (Integer.parseInt(Build.VERSION.SDK)>=Build.VERSION_CODES.O_MR1){
             //判断安卓版本是否大于8.0
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //判断是否已经获得权限
@@ -173,7 +173,7 @@ public class ConnectionFra extends TitleFragment implements View.OnClickListener
                 break;
             case R.id.tvQiehuan:
                 Intent wifiSettingsIntent = new Intent();
-                wifiSettingsIntent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+                wifiSettingsIntent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivity(wifiSettingsIntent);
                 break;
         }
