@@ -103,15 +103,15 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
         deviceColour = imColourDangwei.getDrawable();
         dlRmv.setOnMenuClickListener(new OnMenuClickListener() {
             @Override
-            public void OnMenuClick(int i) {
-                Log.e("TAG", "点击了：" + i);
+            public void OnMenuClick(int index) {
+                Log.e("TAG", "点击了：" + index);
                 // Removing before posting restarts the wait, so FIRST is sent 30 seconds after the
                 // last tap, not once per tap.
                 timerHandler.removeCallbacks(runnable);
                 timerHandler.postDelayed(runnable, 30 * 1000);
                 // Index 11 shows color16 and 12 to 15 show color12 to color15; the switch in
                 // productRunDetail must keep the same mapping.
-                switch (i) {
+                switch (index) {
                     case 0:
                         imColourDangwei.setImageResource(R.mipmap.color1);
                         break;
@@ -163,7 +163,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
                 }
                 // The image changes before the request is sent. The index goes out as a decimal
                 // string, the same "0" to "15" form that productRunDetail matches on.
-                editProductColour("1", brightness, i+"", "", "", "1");
+                editProductColour("1", brightness, index+"", "", "", "1");
             }
         });
 
@@ -272,7 +272,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onError(Response response, int i, Exception e) {
+            public void onError(Response response, int code, Exception e) {
                 if (getView() == null) {
                     return;
                 }
@@ -330,7 +330,7 @@ public class ColourFra extends TitleFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onError(Response response, int i, Exception e) {
+            public void onError(Response response, int code, Exception e) {
                 if (getView() != null) {
                     imColourDangwei.setImageDrawable(deviceColour);
                 }

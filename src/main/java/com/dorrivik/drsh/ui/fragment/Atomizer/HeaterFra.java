@@ -188,8 +188,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 //温度设置（乘以10后传）
                 //操作类型 1是温度操作  2是湿度操作
                 //******************************************************
-                String s1 = new BigDecimal(temp).multiply(new BigDecimal(10)).intValue() + "";
-                editProductHumiture(s1, "", "1");
+                editProductHumiture(new BigDecimal(temp).multiply(new BigDecimal(10)).intValue() + "", "", "1");
             }
         });
 
@@ -204,17 +203,17 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 // old one.
                 int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 llWenduzhi.measure(spec, spec);
-                int measuredWidth = llWenduzhi.getMeasuredWidth();
+                int labelWidth = llWenduzhi.getMeasuredWidth();
                 int spec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 llWenduzhi.measure(spec2, spec2);
-                int measuredWidth1 = wenduseek.getMeasuredWidth();
+                int barWidth = wenduseek.getMeasuredWidth();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llWenduzhi.getLayoutParams();
                 // The label's left margin is progress/max × (bar width − label width), which keeps
                 // the label inside the bar: at max its right edge lines up with the bar's right
                 // edge. With progress 50, max 100, bar 600 px and label 80 px, the margin is 300 −
                 // 40 = 260.
-                layoutParams.leftMargin = (int) (progress * 1.0 / wenduseek.getMax() * measuredWidth1 -
-                        measuredWidth * 1.0 * progress / wenduseek.getMax());
+                layoutParams.leftMargin = (int) (progress * 1.0 / wenduseek.getMax() * barWidth -
+                        labelWidth * 1.0 * progress / wenduseek.getMax());
 
                 llWenduzhi.setLayoutParams(layoutParams);
             }
@@ -232,8 +231,7 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                 //湿度设置（乘以10后传）
                 //操作类型 1是温度操作  2是湿度操作
                 //******************************************************
-                String s1 = new BigDecimal(progess).multiply(new BigDecimal(10)).intValue() + "";
-                editProductHumiture("", s1, "2");
+                editProductHumiture("", new BigDecimal(progess).multiply(new BigDecimal(10)).intValue() + "", "2");
             }
         });
         keepDeviceState();
@@ -542,14 +540,14 @@ public class HeaterFra extends TitleFragment implements View.OnClickListener {
                                         public void run() {
                                             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                                             llWenduzhi.measure(spec, spec);
-                                            int measuredWidth = llWenduzhi.getMeasuredWidth();
+                                            int labelWidth = llWenduzhi.getMeasuredWidth();
                                             int spec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                                             llWenduzhi.measure(spec2, spec2);
-                                            int measuredWidth1 = wenduseek.getMeasuredWidth();
+                                            int barWidth = wenduseek.getMeasuredWidth();
                                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llWenduzhi.getLayoutParams();
                                             layoutParams.leftMargin = (int) (
-                                                    (new BigDecimal(resultBean.rhSet).intValue() * 1.0 / wenduseek.getMax()) * measuredWidth1 -
-                                                            measuredWidth * 1.0 * new BigDecimal(resultBean.rhSet).intValue() / wenduseek.getMax());
+                                                    (new BigDecimal(resultBean.rhSet).intValue() * 1.0 / wenduseek.getMax()) * barWidth -
+                                                            labelWidth * 1.0 * new BigDecimal(resultBean.rhSet).intValue() / wenduseek.getMax());
                                             llWenduzhi.setLayoutParams(layoutParams);
                                         }
                                     });

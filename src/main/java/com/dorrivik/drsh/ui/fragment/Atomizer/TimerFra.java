@@ -388,19 +388,19 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
                 // indexList [0,2] and checks Monday and Wednesday. Each entry must parse as an int
                 // in 1..7, or parseInt or get throws.
                 if (!StringUtil.isEmpty(resultBean.days)) {
-                    String[] strs = resultBean.days.split(",");
+                    String[] dayNumbers = resultBean.days.split(",");
                     indexList.clear();
                     String time = "";
-                    for (int i = 0; i < strs.length; i++) {
-                        indexList.add(Integer.parseInt(strs[i]) - 1);
-                        listBeans.get(Integer.parseInt(strs[i]) - 1).check = true;
-                        if (strs.length != 7) {
-                            time += "周" + StringUtils.numberToChinese(Integer.parseInt(strs[i])) + ",";
+                    for (int i = 0; i < dayNumbers.length; i++) {
+                        indexList.add(Integer.parseInt(dayNumbers[i]) - 1);
+                        listBeans.get(Integer.parseInt(dayNumbers[i]) - 1).check = true;
+                        if (dayNumbers.length != 7) {
+                            time += "周" + StringUtils.numberToChinese(Integer.parseInt(dayNumbers[i])) + ",";
                         }
                     }
                     // All seven days show the fixed full list. Otherwise the labels are joined
                     // with commas and the trailing comma is cut.
-                    if (strs.length == 7) {
+                    if (dayNumbers.length == 7) {
                         tvDays.setText("周一，周二，周三，周四，周五，周六，周日");
                     } else {
                         tvDays.setText(time.substring(0, time.length() - 1).replace("七", "日"));
@@ -550,8 +550,7 @@ public class TimerFra extends TitleFragment implements View.OnClickListener {
     public static boolean navigationGestureEnabled(Context context) {
         // Reads the brand-specific global setting. A missing key reads as 0 and counts as gestures
         // off.
-        int val = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
-        return val != 0;
+        return Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0) != 0;
     }
 
     /**

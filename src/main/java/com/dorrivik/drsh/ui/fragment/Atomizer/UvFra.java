@@ -71,7 +71,7 @@ public class UvFra extends TitleFragment implements View.OnClickListener {
     private LinearLayout ll_sell;
     private int buttonSize = 0;
     private List<Integer> indexList = new ArrayList<>();
-    private String date = "0";
+    private String jiazhuState = "0";
     private List<DataListBean> listBeans = new ArrayList<>();
 
 

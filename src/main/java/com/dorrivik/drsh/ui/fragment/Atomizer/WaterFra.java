@@ -1,5 +1,6 @@
 package com.dorrivik.drsh.ui.fragment.Atomizer;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
     private PopupWindow popupWindow;
     private TextView tvGetCode;
 
-    private String date = "0";
+    private String jiazhuState = "0";
     private String productId;
     private String phone;
     private String type,sn;
@@ -132,14 +133,14 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.rlJiazhu:
                 type="2";
-                if (date.equals("0")) {
-                    date="1";
+                if (jiazhuState.equals("0")) {
+                    jiazhuState="1";
                    controlProduct("1",phone,"");
                     handler.sendEmptyMessage(0);
                     imjiazhu.setImageResource(R.mipmap.jiazhu);
                     tvjiazhu.setVisibility(View.GONE);
                 } else {
-                    date="0";
+                    jiazhuState="0";
                     controlProduct("0",phone,"");
                     handler.sendEmptyMessage(1);
                     imjiazhu.setImageResource(R.mipmap.jiazhu_bg);
@@ -170,17 +171,16 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
         lp.alpha = 0.6f;
         getActivity().getWindow().setAttributes(lp);
         View vPopWindow = getLayoutInflater().inflate(R.layout.popup_drainage, null);
-        ll_all_item = (LinearLayout) vPopWindow.findViewById(R.id.ll_all_item);
+        ll_all_item = vPopWindow.findViewById(R.id.ll_all_item);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(vPopWindow);
         popupWindow.setAnimationStyle(R.style.ani_bottom);
-        ll_all = (RelativeLayout) vPopWindow.findViewById(R.id.ll_all);
+        ll_all = vPopWindow.findViewById(R.id.ll_all);
         TextView tvCancel = vPopWindow.findViewById(R.id.tvCancel);
         TextView tvConfirm = vPopWindow.findViewById(R.id.tvConfirm);
         TextView tvPhone = vPopWindow.findViewById(R.id.tvPhone);
@@ -377,15 +377,15 @@ public class WaterFra extends TitleFragment implements View.OnClickListener{
     //指令失败时把点击切换的加注或排水恢复原样，并收起加载层
     private void switchBack(String type) {
         if (type.equals("2")) {
-            date = date.equals("0") ? "1" : "0";
+            jiazhuState = jiazhuState.equals("0") ? "1" : "0";
         } else {
             isPaishui = !isPaishui;
         }
         if (getView() == null) {
             return;
         }
-        imjiazhu.setImageResource(date.equals("1") ? R.mipmap.jiazhu : R.mipmap.jiazhu_bg);
-        tvjiazhu.setVisibility(date.equals("1") ? View.GONE : View.VISIBLE);
+        imjiazhu.setImageResource(jiazhuState.equals("1") ? R.mipmap.jiazhu : R.mipmap.jiazhu_bg);
+        tvjiazhu.setVisibility(jiazhuState.equals("1") ? View.GONE : View.VISIBLE);
         imPaishui.setImageResource(isPaishui ? R.mipmap.paishui : R.mipmap.jiazhu_bg);
         tvPaishui.setVisibility(isPaishui ? View.GONE : View.VISIBLE);
         llLoding.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.dorrivik.drsh.ui.fragment.fra;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -291,7 +292,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
     private TextView tvGetCode;
     private RelativeLayout ll_all;
     private int modedangwei = 0;//模式档位
-    private String date = "0";//加注按钮
+    private String jiazhuState = "0";//加注按钮
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -534,8 +535,8 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
         wenduseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tvWnduzhi.setText(i + "%");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                tvWnduzhi.setText(progress + "%");
                 // The label is measured with no constraint because its text was just changed, and
                 // the margin needs its new natural width.
                 int intHeight = View.MeasureSpec.makeMeasureSpec(0,
@@ -543,26 +544,25 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 int intWidth = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
                 llWenduzhi.measure(intHeight, intWidth);
-                int height = llWenduzhi.getMeasuredWidth();
+                int labelWidth = llWenduzhi.getMeasuredWidth();
                 int intHeighte = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
                 int intWidthe = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
                 llWenduzhi.measure(intHeighte, intWidthe);
-                int heighte = wenduseek.getMeasuredWidth();
+                int barWidth = wenduseek.getMeasuredWidth();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llWenduzhi.getLayoutParams();
-                // Slides the percentage label along the bar: margin = i / max × (barWidth −
-                // labelWidth). With max 100, i 50, a 600 px bar and an 80 px label, the margin is
-                // 260. At i = max the label's right edge meets the end of the bar. Here height
-                // holds the label width and heighte the bar width.
-                layoutParams.leftMargin = (int) ((double) i / wenduseek.getMax() * heighte - (double) height * i / wenduseek.getMax());
+                // Slides the percentage label along the bar: margin = progress / max × (barWidth −
+                // labelWidth). With max 100, progress 50, a 600 px bar and an 80 px label, the
+                // margin is 260. At progress = max the label's right edge meets the end of the bar.
+                layoutParams.leftMargin = (int) ((double) progress / wenduseek.getMax() * barWidth - (double) labelWidth * progress / wenduseek.getMax());
                 llWenduzhi.setLayoutParams(layoutParams);
                 // The first progress change is not sent; it is expected to come from setProgress
                 // in the initial status load. Every later change is sent as humidity, whether it
                 // comes from the user or from a status refresh that moves the bar. temp must hold
                 // a number here.
                 if (isDefulet) {
-                    editProductHumiture(new BigDecimal(temp).multiply(new BigDecimal(10)).intValue() + "", new BigDecimal(i).multiply(new BigDecimal(10)).intValue() + "");
+                    editProductHumiture(new BigDecimal(temp).multiply(new BigDecimal(10)).intValue() + "", new BigDecimal(progress).multiply(new BigDecimal(10)).intValue() + "");
                 }
                 isDefulet = true;
             }
@@ -619,7 +619,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
      * bar is left out: moving it sends a setting.
      */
     private int deviceGonglv;
-    private String deviceUvState, deviceOnState, deviceOffState, deviceDate;
+    private String deviceUvState, deviceOnState, deviceOffState, deviceJiazhuState;
     private boolean deviceIsPaishui;
     private List<Integer> deviceIndexList = new ArrayList<>();
     private Drawable device750, device1500, deviceWendu, deviceColour, deviceSize, deviceState, deviceUv,
@@ -633,7 +633,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         deviceUvState = uvState;
         deviceOnState = onState;
         deviceOffState = offState;
-        deviceDate = date;
+        deviceJiazhuState = jiazhuState;
         deviceIsPaishui = isPaishui;
         deviceIndexList = new ArrayList<>(indexList);
         device750 = im750.getDrawable();
@@ -662,7 +662,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         uvState = deviceUvState;
         onState = deviceOnState;
         offState = deviceOffState;
-        date = deviceDate;
+        jiazhuState = deviceJiazhuState;
         isPaishui = deviceIsPaishui;
         indexList.clear();
         indexList.addAll(deviceIndexList);
@@ -733,9 +733,9 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
 
                 break;
             case R.id.imGuzhang://故障
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("productId", sn);
-                ActivitySwitcher.startFragment(getActivity(), GuzhangTongzhiFra.class, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("productId", sn);
+                ActivitySwitcher.startFragment(getActivity(), GuzhangTongzhiFra.class, bundle);
                 break;
             case R.id.tvHeaterGonglv://加热功率
                 tvHeaterGonglv.setBackgroundResource(R.drawable.baocunsite);
@@ -1122,18 +1122,18 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                 popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, getNavigationBarHeightIfRoom(getContext()));
 
                 break;
-            // Refill toggles on the local date flag, not on server state. "0" sends data 1 and
+            // Refill toggles on the local jiazhuState flag, not on server state. "0" sends data 1 and
             // starts the 10 s poll; "1" sends data 0 and stops it. Refill replies skip the 1 s
             // reload in controlProduct, so while refilling this poll is the only thing that
             // updates the water level.
             case R.id.rlJiazhu://加注按钮
                 type = "2";
-                if (date.equals("0")) {
-                    date = "1";
+                if (jiazhuState.equals("0")) {
+                    jiazhuState = "1";
                     controlProduct("1", "", "");
                     handler.sendEmptyMessage(0);
                 } else {
-                    date = "0";
+                    jiazhuState = "0";
                     controlProduct("0", "", "");
                     handler.sendEmptyMessage(1);
                 }
@@ -1516,17 +1516,17 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
                     int intWidth = View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED);
                     llWenduzhi.measure(intHeight, intWidth);
-                    int height = llWenduzhi.getMeasuredWidth();
+                    int labelWidth = llWenduzhi.getMeasuredWidth();
 
                     int intHeighte = View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED);
                     int intWidthe = View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED);
                     llWenduzhi.measure(intHeighte, intWidthe);
-                    int heighte = wenduseek.getMeasuredWidth();
+                    int barWidth = wenduseek.getMeasuredWidth();
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llWenduzhi.getLayoutParams();
-                    layoutParams.leftMargin = (int) ((double) new BigDecimal(result.rh).intValue() / wenduseek.getMax() * heighte - (double) height * new BigDecimal(result.rh).intValue() / wenduseek.getMax());
+                    layoutParams.leftMargin = (int) ((double) new BigDecimal(result.rh).intValue() / wenduseek.getMax() * barWidth - (double) labelWidth * new BigDecimal(result.rh).intValue() / wenduseek.getMax());
                     llWenduzhi.setLayoutParams(layoutParams);
                 }
 
@@ -1965,13 +1965,13 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
     /**
      * Sends the whole schedule every time: days, both on/off flags, and both times taken from the
      * text views. Toggling one flag therefore also sends any day selection confirmed since the
-     * last send. s must be the 1-based comma list built by the callers.
+     * last send. days must be the 1-based comma list built by the callers.
      */
-    private void editProductAlarm(String s) {
+    private void editProductAlarm(String days) {
         Map map = new HashMap<>();
         map.put("uid", userId);
         map.put("sn", sn);
-        map.put("days", s);
+        map.put("days", days);
         map.put("onState", onState);
         map.put("offState", offState);
         // A time from the server comes back with seconds (8 characters, HH:mm:ss) and is sent as
@@ -2041,17 +2041,17 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
         lp.alpha = 0.6f;
         getActivity().getWindow().setAttributes(lp);
         View layout = getLayoutInflater().inflate(R.layout.popup_drainage, null);
-        ll_all_item = (LinearLayout) layout.findViewById(R.id.ll_all_item);
+        ll_all_item = layout.findViewById(R.id.ll_all_item);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable is set so that outside touches and the back key dismiss the
         // window. It is fully transparent so the dimmed activity shows through.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(layout);
         popupWindow.setAnimationStyle(R.style.ani_bottom);
-        ll_all = (RelativeLayout) layout.findViewById(R.id.ll_all);//关闭弹窗按钮
+        ll_all = layout.findViewById(R.id.ll_all);//关闭弹窗按钮
         TextView tvCancel = layout.findViewById(R.id.tvCancel);//取消按钮
         TextView tvConfirm = layout.findViewById(R.id.tvConfirm);//确定按钮
         TextView tvPhone = layout.findViewById(R.id.tvPhone);//手机号码
@@ -2298,8 +2298,7 @@ public class WuhuaDetailFra extends TitleFragment implements View.OnClickListene
      * A missing setting reads as 0, which counts as button navigation, not gestures.
      */
     public static boolean navigationGestureEnabled(Context context) {
-        int val = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
-        return val != 0;
+        return Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0) != 0;
     }
 
     /**
