@@ -126,7 +126,7 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
         AppConsts.productId = productId;
 
         // One empty title per page. The length has to match the five fragments added below.
-        String[] strings = new String[]{"", "", "", "", ""};
+        String[] titles = new String[]{"", "", "", "", ""};
 
         MorenFra morenFra = new MorenFra();
 
@@ -135,14 +135,14 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
 
         morenFra.setArguments(bundle);
 
-        WaterFra smellFra = new WaterFra();
+        WaterFra waterFra = new WaterFra();
 
         // Each page gets its own Bundle. Only the water page also receives the phone.
         bundle = new Bundle();
         bundle.putString("productId", productId);
         bundle.putString("phone", phone);
 
-        smellFra.setArguments(bundle);
+        waterFra.setArguments(bundle);
 
         SizeFra sizeFra = new SizeFra();
         bundle = new Bundle();
@@ -167,7 +167,7 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
         // setCurrentItem call too.
         fragments.clear();
         fragments.add(morenFra);
-        fragments.add(smellFra);
+        fragments.add(waterFra);
         fragments.add(sizeFra);
         fragments.add(uvFra);
         fragments.add(timerFra);
@@ -176,10 +176,8 @@ public class AlcoholAtomizerFra extends TitleFragment implements View.OnClickLis
         // checks.
         viewPager.setNoScroll(true);//true无滑动，false有滑动
 
-        MFragmentStatePagerAdapter adapter =
-                new MFragmentStatePagerAdapter(getChildFragmentManager(),
-                        fragments, strings);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(),
+                fragments, titles));
         viewPager.setCurrentItem(0);
 
         imwater.setOnClickListener(this);

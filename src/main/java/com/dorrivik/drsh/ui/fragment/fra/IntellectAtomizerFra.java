@@ -146,10 +146,10 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
         bundle3.putString("productId", productId);
         timer.setArguments(bundle3);
 
-        StateFra state = new StateFra();
+        StateFra stateFra = new StateFra();
         Bundle bundle4 = new Bundle();
         bundle4.putString("productId", productId);
-        state.setArguments(bundle4);
+        stateFra.setArguments(bundle4);
 
         HeaterFra heater = new HeaterFra();
         Bundle bundle5 = new Bundle();
@@ -169,7 +169,7 @@ public class IntellectAtomizerFra extends TitleFragment implements View.OnClickL
         fragments.add(water);
         fragments.add(size);
         fragments.add(timer);
-        fragments.add(state);
+        fragments.add(stateFra);
         fragments.add(heater);
         fragments.add(uv);
 

@@ -218,13 +218,13 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
      */
     private boolean deviceJianbian, deviceSubian;
     private Drawable deviceLevel, deviceColour;
-    private int deviceLevelText;
+    private int deviceLevelTextVisibility;
 
     private void keepDeviceState() {
         deviceJianbian = jianbian;
         deviceSubian = subian;
         deviceLevel = modehuoyan.getDrawable();
-        deviceLevelText = tvHuoyantext.getVisibility();
+        deviceLevelTextVisibility = tvHuoyantext.getVisibility();
         deviceColour = imColourDangwei.getDrawable();
     }
 
@@ -235,7 +235,7 @@ public class MoColorFra extends TitleFragment implements View.OnClickListener {
             return;
         }
         modehuoyan.setImageDrawable(deviceLevel);
-        tvHuoyantext.setVisibility(deviceLevelText);
+        tvHuoyantext.setVisibility(deviceLevelTextVisibility);
         imColourDangwei.setImageDrawable(deviceColour);
     }
 
