@@ -29,7 +29,6 @@ import com.dorrivik.drsh.utils.StringUtil;
 import com.dorrivik.drsh.utils.ToastUtil;
 import com.dorrivik.drsh.view.NormalDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,14 +90,13 @@ public class AddressFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void OnItemClickListener(int position) {
                 Bundle bundle = new Bundle();
-                // The bean is passed as Serializable, so DataListBean must implement it or this
-                // cast throws.
-                bundle.putSerializable("bean", (Serializable) listBeans.get(position));
+                // The bean is passed as Serializable, which DataListBean implements.
+                bundle.putSerializable("bean", listBeans.get(position));
                 ActivitySwitcher.startFragment(getActivity(), TinajiafuwudizhiFra.class, bundle);
             }
 
             @Override
-            public void OnDelateClickListener(final int firstPosition) {
+            public void OnDelateClickListener(final int position) {
                 final NormalDialog normalDialog = new NormalDialog(getContext(), "确认删除该地址？", "取消", "确定", true);
                 normalDialog.show();
                 normalDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
@@ -110,16 +108,16 @@ public class AddressFra extends TitleFragment implements View.OnClickListener {
                     @Override
                     public void OnRightClick() {
                         // "2" asks the server to delete this address.
-                        editAddress(listBeans.get(firstPosition).id, "2");
+                        editAddress(listBeans.get(position).id, "2");
                     }
                 });
             }
 
             @Override
-            public void OnMorenClickListener(final int firstPosition) {
+            public void OnMorenClickListener(final int position) {
                 // The set-default prompt is offered only for entries whose state is "0"; any other
                 // state ignores the tap. state must be non-null here.
-                if (listBeans.get(firstPosition).state.equals("0")) {
+                if (listBeans.get(position).state.equals("0")) {
                     {
                         final NormalDialog normalDialog = new NormalDialog(getContext(), "确认设置为默认地址？", "取消", "确定", true);
                         normalDialog.show();
@@ -131,7 +129,7 @@ public class AddressFra extends TitleFragment implements View.OnClickListener {
 
                             @Override
                             public void OnRightClick() {
-                                editAddress(listBeans.get(firstPosition).id, "1");
+                                editAddress(listBeans.get(position).id, "1");
                             }
                         });
                     }
@@ -144,7 +142,7 @@ public class AddressFra extends TitleFragment implements View.OnClickListener {
             public void OnSelectClickListener(int position) {
                 if (!StringUtil.isEmpty(type)) {
                     Intent intent = new Intent();
-                    intent.putExtra("data", (Serializable) listBeans.get(position));
+                    intent.putExtra("data", listBeans.get(position));
                     // Callers read result code 111 and the "data" extra to get the chosen address.
                     act.setResult(111, intent);
                     act.finishSelf();

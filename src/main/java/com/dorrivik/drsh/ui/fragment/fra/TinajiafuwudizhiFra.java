@@ -262,12 +262,12 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
-        ll_sell = (LinearLayout) view.findViewById(R.id.ll_sell);
-        RecyclerView rySite = (RecyclerView) view.findViewById(R.id.rySite);
-        RecyclerView rySite1 = (RecyclerView) view.findViewById(R.id.rySite1);
-        RecyclerView rySite2 = (RecyclerView) view.findViewById(R.id.rySite2);
-        TextView tvXiayibu = (TextView) view.findViewById(R.id.tvXiayibu);
-        TextView tvQuxiao = (TextView) view.findViewById(R.id.tvQuxiao);
+        ll_sell = view.findViewById(R.id.ll_sell);
+        RecyclerView rySite = view.findViewById(R.id.rySite);
+        RecyclerView rySite1 = view.findViewById(R.id.rySite1);
+        RecyclerView rySite2 = view.findViewById(R.id.rySite2);
+        TextView tvXiayibu = view.findViewById(R.id.tvXiayibu);
+        TextView tvQuxiao = view.findViewById(R.id.tvQuxiao);
         // Entries come from options1Items, which initJsonData() fills on the worker thread.
         listBeans.clear();
         for (int f = 0; f < options1Items.size(); f++) {
@@ -536,8 +536,7 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                Jsontwobean entity = gson.fromJson(data.optJSONObject(i).toString(), Jsontwobean.class);
-                detail.add(entity);
+                detail.add(gson.fromJson(data.optJSONObject(i).toString(), Jsontwobean.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,8 +555,7 @@ public class TinajiafuwudizhiFra extends TitleFragment implements View.OnClickLi
     public static boolean navigationGestureEnabled(Context context) {
         // The key depends on Build.BRAND. A nonzero value counts as gesture navigation, and a
         // missing key reads as 0.
-        int val = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
-        return val != 0;
+        return Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0) != 0;
     }
 
     public static String getDeviceInfo() {
