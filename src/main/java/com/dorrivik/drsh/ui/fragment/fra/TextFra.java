@@ -32,8 +32,8 @@ public class TextFra extends TitleFragment {
     }
 
     public void initView() {
-        String url = getArguments().getString("url");
-        tvContent.setText(url == null ? "" : Html.fromHtml(url));
+        String content = getArguments().getString("url");
+        tvContent.setText(content == null ? "" : Html.fromHtml(content));
     }
 
     @Override

@@ -123,13 +123,13 @@ public class XinghaoFra extends TitleFragment implements View.OnClickListener {
         ryRight.setAdapter(rightAdapter);
         rightAdapter.setOnItemClickListener(new RightAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int position, int posi) {
+            public void OnItemClickListener(int position, int groupPosition) {
                 Bundle bundle = new Bundle();
-                // posi picks the group in listBeansTwo and position picks the model inside that
-                // group's modelList.
-                bundle.putString("modelId", listBeansTwo.get(posi).modelList.get(position).modelId);
-                bundle.putString("modelImage", listBeansTwo.get(posi).modelList.get(position).modelImage);
-                bundle.putString("modelName", listBeansTwo.get(posi).modelList.get(position).modelName);
+                // groupPosition picks the group in listBeansTwo and position picks the model inside
+                // that group's modelList.
+                bundle.putString("modelId", listBeansTwo.get(groupPosition).modelList.get(position).modelId);
+                bundle.putString("modelImage", listBeansTwo.get(groupPosition).modelList.get(position).modelImage);
+                bundle.putString("modelName", listBeansTwo.get(groupPosition).modelList.get(position).modelName);
                 bundle.putString("familyId", familyId);
                 ActivitySwitcher.startFragment(getActivity(), SelectRoomFra.class, bundle);
             }

@@ -281,10 +281,10 @@ public class LoginFra extends TitleFragment implements View.OnClickListener, Eve
         map.put("phone", phone);
         long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = format.format(time);
+        String dateTime = format.format(time);
         try {
-            map.put("timestamp", TimeUtil.dateToStamp(str));
-            map.put("sign", Md5.encode(TimeUtil.dateToStamp(str) + "SIGN_SALT_PLACEHOLDER"));
+            map.put("timestamp", TimeUtil.dateToStamp(dateTime));
+            map.put("sign", Md5.encode(TimeUtil.dateToStamp(dateTime) + "SIGN_SALT_PLACEHOLDER"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -80,9 +80,9 @@ public class ServerFra extends CachableFrg implements View.OnClickListener {
         ryServer.setAdapter(serverAdapter);
         serverAdapter.setOnItemClickListener(new ServerAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int Position) {
+            public void OnItemClickListener(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("orderId", listBeans.get(Position).orderId);
+                bundle.putString("orderId", listBeans.get(position).orderId);
                 ActivitySwitcher.startFragment(getActivity(), ServerDatailFra.class, bundle);
 
             }
