@@ -48,7 +48,7 @@ public final class XXPermissions {
 
     /** Before Android 13 photos are read under READ_EXTERNAL_STORAGE. */
     private static String systemName(String permission) {
-        if (Permission.READ_MEDIA_IMAGES.equals(permission) && Build.VERSION.SDK_INT < 33) {
+        if (Permission.READ_MEDIA_IMAGES.equals(permission) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return Manifest.permission.READ_EXTERNAL_STORAGE;
         }
         return permission;
@@ -64,7 +64,7 @@ public final class XXPermissions {
                 denied.add(permission);
             }
         }
-        if (denied.isEmpty() || Build.VERSION.SDK_INT < 23) {
+        if (denied.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             report(callback, granted, denied, false);
             return;
         }

@@ -132,9 +132,9 @@ public class MineTest extends AppTest {
         TitleActivity act = open(XufeiVipFra.class, null);
         act.findViewById(R.id.llGuize).performClick();
         waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
-        TitleActivity text = started(act);
-        assertEquals("会员规则说明", text(text, R.id.navi_title));
-        String shown = text(text, R.id.tvContent);
+        TitleActivity rules = started(act);
+        assertEquals("会员规则说明", text(rules, R.id.navi_title));
+        String shown = text(rules, R.id.tvContent);
         assertTrue(shown, shown.contains("会员自付款成功之日起生效"));
         assertFalse(shown, shown.contains("<p>"));
     }

@@ -49,7 +49,7 @@ import stub.server.Store;
 
 public class RepairTest extends AppTest {
     private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0);
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
     private Store.Device device() {
         String modelId = server.store.categories.get(0).groups.values().iterator().next().get(0).modelId;

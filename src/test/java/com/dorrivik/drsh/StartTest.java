@@ -198,13 +198,13 @@ public class StartTest extends AppTest {
         TitleActivity act = loginScreen();
         act.findViewById(R.id.tvLoginType).performClick();
         act.findViewById(R.id.tvWangjimima).performClick();
-        TitleActivity rest = started(act);
-        assertEquals("忘记密码", text(rest.getWindow().getDecorView(), R.id.navi_title));
-        set(rest, R.id.etPhone, phone);
-        set(rest, R.id.etCode, sms(rest, phone));
-        set(rest, R.id.etPassword, "newpass1");
-        rest.findViewById(R.id.tvSubmit).performClick();
-        waitUntil(rest::isFinishing);
+        TitleActivity reset = started(act);
+        assertEquals("忘记密码", text(reset.getWindow().getDecorView(), R.id.navi_title));
+        set(reset, R.id.etPhone, phone);
+        set(reset, R.id.etCode, sms(reset, phone));
+        set(reset, R.id.etPassword, "newpass1");
+        reset.findViewById(R.id.tvSubmit).performClick();
+        waitUntil(reset::isFinishing);
         assertEquals(Md5.encode("newpass1"), server.store.userByPhone(phone).password);
 
         set(act, R.id.etPassword, "newpass1");
@@ -242,17 +242,17 @@ public class StartTest extends AppTest {
         TitleActivity act = open(LoginFra.class, null);
         act.findViewById(R.id.tvYonghu).performClick();
         waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
-        TitleActivity text = started(act);
-        assertEquals("用户协议", text(text.getWindow().getDecorView(), R.id.navi_title));
-        assertTrue(text(text.getWindow().getDecorView(), R.id.tvContent).contains("欢迎使用本应用"));
+        TitleActivity agreement = started(act);
+        assertEquals("用户协议", text(agreement.getWindow().getDecorView(), R.id.navi_title));
+        assertTrue(text(agreement.getWindow().getDecorView(), R.id.tvContent).contains("欢迎使用本应用"));
 
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, "我的").getView().findViewById(R.id.llYinsi).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        text = started(main);
-        assertEquals("隐私政策", text(text.getWindow().getDecorView(), R.id.navi_title));
-        assertTrue(text(text.getWindow().getDecorView(), R.id.tvContent).contains("必要的信息"));
+        agreement = started(main);
+        assertEquals("隐私政策", text(agreement.getWindow().getDecorView(), R.id.navi_title));
+        assertTrue(text(agreement.getWindow().getDecorView(), R.id.tvContent).contains("必要的信息"));
     }
 
     @Test
