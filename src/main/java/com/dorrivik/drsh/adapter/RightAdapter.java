@@ -25,7 +25,7 @@ import java.util.List;
 public class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
-        void OnItemClickListener(int position, int posi);
+        void OnItemClickListener(int position, int groupPosition);
     }
 
     private final Context context;
