@@ -562,6 +562,7 @@ public class DeviceTest extends AppTest {
         d.online = "0";
         view(again, R.id.viSize_0).performClick();
         waitClock(() -> img(again, R.id.imSizeKongzhi) == R.mipmap.size5);
+        settle(); // the re-read after the refusal answers before the routes change
         d.online = "1";
         server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
         view(again, R.id.viSize_0).performClick();
@@ -585,6 +586,7 @@ public class DeviceTest extends AppTest {
         d.online = "0";
         view(state, R.id.viState1).performClick();
         waitClock(() -> img(state, R.id.imStateKongzhi) == R.mipmap.state3);
+        settle(); // the re-read after the refusal answers before the routes change
         d.online = "1";
         server.route("/productRunDetail", req -> FakeServer.fail("设备不存在"));
         view(state, R.id.viState1).performClick();
